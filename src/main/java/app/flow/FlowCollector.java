@@ -1,0 +1,10 @@
+package app.flow;
+
+import coroutines.Continuation;
+
+/**
+ * Collects from an emitter in continuation-passing form.
+ */
+public interface FlowCollector {
+   Object collect(FlowEmitter value, Continuation cont);
+}

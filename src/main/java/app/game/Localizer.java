@@ -1,0 +1,41 @@
+package app.game;
+
+import com.badlogic.gdx.Gdx;
+
+import i18n.MessageBundle;
+
+import java.util.Locale;
+
+public enum Localizer {
+
+	INSTANCE;
+	
+	private MessageBundle bundle;
+	
+	private String bundleLanguage;
+	
+	private void loadBundle(String language) {
+		
+		Gdx.app.error("GameProperties", "loadResourceBundle: " + language);
+        
+		bundle = MessageBundle.create(
+				Gdx.files.internal("data/game"), 
+	        	new Locale(language) 
+	        	);
+		
+		bundleLanguage = language;
+	}
+	
+	public String translate(String key) {
+		// Resolved on every call, so a language change takes effect on the next lookup.
+		String language = LanguageSettings.INSTANCE.getLanguage2();
+		
+		// Loads on first use and reloads whenever the resolved language differs from the loaded
+		// one.
+		if (bundle == null || !language.equals(bundleLanguage)) {
+			loadBundle(language);
+		}
+		
+		return bundle.get(key);
+	}
+}

@@ -1,0 +1,105 @@
+package app.games;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Dialog with icon, title, message and up to three buttons. Any button left on this listener
+ * dismisses the dialog.
+ */
+public class MessageDialog extends Dialog implements View.OnClickListener {
+    public Button okButton;
+    private String message;
+    public Button negativeButton;
+    private String negativeText;
+    public Button neutralButton;
+    private String neutralText;
+    private String okText;
+    public Activity ownerActivity;
+    private String title;
+    private int iconResId;
+
+    public MessageDialog(Activity ownerActivity2, int iconResId2, String title2, String message2, String okText2, String negativeText2) {
+        this(ownerActivity2, iconResId2, title2, message2, okText2, negativeText2, null);
+    }
+
+    /**
+     * A null negative or neutral text removes that button from the layout. A null OK text does not
+     * remove the OK button.
+     */
+    public MessageDialog(Activity ownerActivity2, int iconResId2, String title2, String message2, String okText2, String negativeText2, String neutralText2) {
+        super(ownerActivity2);
+        this.ownerActivity = ownerActivity2;
+        this.title = title2;
+        this.message = message2;
+        this.okText = okText2;
+        this.negativeText = negativeText2;
+        this.neutralText = neutralText2;
+        this.iconResId = iconResId2;
+    }
+
+    /**
+     * The button fields are only set in onCreate, so call these setters after the dialog is
+     * created. A new listener replaces the dismissing one, so it must dismiss the dialog itself.
+     */
+    public void setNeutralListener(View.OnClickListener listener) {
+        this.neutralButton.setOnClickListener(listener);
+    }
+
+    public void setNegativeListener(View.OnClickListener listener) {
+        this.negativeButton.setOnClickListener(listener);
+    }
+
+    public void setOkListener(View.OnClickListener listener) {
+        this.okButton.setOnClickListener(listener);
+    }
+
+    public void onClick(View v) {
+        dismiss();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView or
+        // the window throws.
+        requestWindowFeature(1);
+        setContentView(LayoutIds.dialogLayout);
+        this.okButton = (Button) findViewById(ViewIds.okButtonId);
+        this.okButton.setText(this.okText);
+        this.okButton.setOnClickListener(this);
+        this.okButton.setFocusable(true);
+        this.okButton.setFocusableInTouchMode(true);
+        // The OK button takes the initial focus, so key input goes to it first.
+        this.okButton.requestFocus();
+        this.negativeButton = (Button) findViewById(ViewIds.negativeButtonId);
+        // Buttons without a text are removed from the layout.
+        if (this.negativeText == null) {
+            ViewGroup parent = (ViewGroup) this.negativeButton.getParent();
+            if (parent != null) {
+                parent.removeView(this.negativeButton);
+            }
+        } else {
+            this.negativeButton.setText(this.negativeText);
+            this.negativeButton.setOnClickListener(this);
+        }
+        this.neutralButton = (Button) findViewById(ViewIds.neutralButtonId);
+        if (this.neutralText == null) {
+            ViewGroup parent2 = (ViewGroup) this.neutralButton.getParent();
+            if (parent2 != null) {
+                parent2.removeView(this.neutralButton);
+            }
+        } else {
+            this.neutralButton.setText(this.neutralText);
+            this.neutralButton.setOnClickListener(this);
+        }
+        ((TextView) findViewById(ViewIds.titleTextId)).setText(this.title);
+        ((TextView) findViewById(ViewIds.messageTextId)).setText(this.message);
+        ((ImageView) findViewById(ViewIds.iconImageId)).setImageResource(this.iconResId);
+    }
+}
