@@ -6,7 +6,7 @@ import com.badlogic.gdx.files.FileHandle;
 import app.assets.GameControl;
 import app.game.Localizer;
 import app.puzzle.BoardSize;
-import board.BoardLayout;
+import app.layout.BoardLayout;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -118,7 +118,7 @@ public abstract class BoardGenerator {
             Gdx.app.error("Generator", "Listing: " + listFile.name());
             // Files are matched by substrings of the name written in saveGame, so any file whose
             // name contains both the code and the size name counts.
-            if (listFile.name().contains(language.getProfile().getCode()) && listFile.name().contains(config.toString())) {
+            if (listFile.name().contains(language.getProfile().getLabel()) && listFile.name().contains(config.toString())) {
                 try {
                     ObjectInputStream ois = new ObjectInputStream(listFile.read());
                     BoardLayout board = (BoardLayout) ois.readObject();
@@ -148,7 +148,7 @@ public abstract class BoardGenerator {
 
             // The millisecond timestamp keeps several boards of the same size and language from
             // sharing a name.
-            oos = new ObjectOutputStream(new FileOutputStream(Gdx.files.local("./games/game_" + config + "_" + language.getProfile().getCode() + "_" + System.currentTimeMillis() + ".obj").file()));
+            oos = new ObjectOutputStream(new FileOutputStream(Gdx.files.local("./games/game_" + config + "_" + language.getProfile().getLabel() + "_" + System.currentTimeMillis() + ".obj").file()));
             oos.writeObject(board);
             oos.close();
         } catch (IOException e) {

@@ -57,7 +57,7 @@ public enum DictionaryLoader {
     }
 
     public Map getDictionary(Language language) {
-        String langCode = language.getProfile().getCode();
+        String langCode = language.getProfile().getLabel();
         // A failed read throws before put, so nothing is cached and the next call reads the file
         // again.
         if (!cache.containsKey(langCode)) {

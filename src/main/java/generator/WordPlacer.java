@@ -1,7 +1,7 @@
 package generator;
 
 import app.puzzle.BoardSize;
-import board.Cell2;
+import app.path.Cell2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +24,7 @@ public class WordPlacer {
         this.cells = new Cell2[config.getWidth() * config.getHeight()];
 
         String solution = pickWord(language);
-        int[] symbols = language.getProfile().getSampler().sample(letters.length);
+        int[] symbols = language.getProfile().getDistribution().sample(letters.length);
         for (int i = 0; i < config.getWidth(); i++) {
             for (int j = 0; j < config.getHeight(); j++) {
                 // Cells are stored row by row with index column + row * height, e.g. width 4 and
@@ -45,7 +45,7 @@ public class WordPlacer {
     private String pickWord(Language language) {
         // Length is uniform in [min, max) with max excluded, e.g. 4..6 for min 4 and max 7. max
         // must exceed min, or nextInt throws.
-        int l = random.nextInt(language.getProfile().getMax(config) - language.getProfile().getMin(config)) + language.getProfile().getMin(config);
+        int l = random.nextInt(language.getProfile().getMaxSize(config) - language.getProfile().getMinSize(config)) + language.getProfile().getMinSize(config);
         // The dictionary must hold a non-empty list for every length in that range.
         List words = (List) DictionaryLoader.INSTANCE.getDictionary(language).get(l);
         return (String) words.get(random.nextInt(words.size()));

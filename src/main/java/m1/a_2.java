@@ -2,7 +2,7 @@ package m1;
 
 import t1.p_2;
 
-import u1.l;
+import checks.Checks;
 
 /**
  * Base for elements that carry a fixed key. Fold, lookup, plus and minus all go to the shared
@@ -12,7 +12,7 @@ public abstract class a_2 implements g_2.b_2 {
     private final g_2.c_2 key;
 
     public a_2(g_2.c_2 key) {
-        l.e(key, "key");
+        Checks.checkParameterNotNull(key, "key");
         this.key = key;
     }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import t1.p_2;
 
-import u1.l;
+import checks.Checks;
 
 /**
  * Single context with no elements. Fold returns the initial value, lookup gives null, plus returns
@@ -15,13 +15,13 @@ public final class h_2 implements g_2, Serializable {
 
     @Override
     public Object C(Object initial, p_2 operation) {
-        l.e(operation, "operation");
+        Checks.checkParameterNotNull(operation, "operation");
         return initial;
     }
 
     @Override
     public g_2.b_2 a(g_2.c_2 key) {
-        l.e(key, "key");
+        Checks.checkParameterNotNull(key, "key");
         return null;
     }
 
@@ -34,13 +34,13 @@ public final class h_2 implements g_2, Serializable {
 
     @Override
     public g_2 l(g_2 context) {
-        l.e(context, "context");
+        Checks.checkParameterNotNull(context, "context");
         return context;
     }
 
     @Override
     public g_2 q(g_2.c_2 key) {
-        l.e(key, "key");
+        Checks.checkParameterNotNull(key, "key");
         return this;
     }
 

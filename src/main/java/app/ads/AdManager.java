@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.game.Localizer;
+import app.puzzle.AdState;
 
 import com.welnorio.wordpuzzle.android.AndroidLauncher;
 import com.google.android.gms.ads.AdRequest;
@@ -100,6 +101,7 @@ public class AdManager {
                         l.translate("analytics_ad_loading_failed"));
 
                 launcher.setStatus(false, "");
+
                 Toast.makeText(context, l.translate("ad_loading_failed_msg"), Toast.LENGTH_LONG).show();
             }
         });
@@ -110,6 +112,7 @@ public class AdManager {
      */
     public void showInterstitialAd() {
         interstitialAd.show(launcher);
+        launcher.setListener(AdState.VIDEO_AD_REWARDED);
     }
 
 }

@@ -104,7 +104,7 @@ public interface GameControl {
 
     Progress getProgress();
 
-    void finish();
+    void checkReady();
 
     void putValue(String key, Object value);
 

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ColorAction;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
-import com.badlogic.gdx.scenes.scene2d.actions.ForeverAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -530,7 +530,7 @@ public class BoardTable extends Table {
 
                 // A forever action never completes; it runs until the button's actions are
                 // cleared.
-                ForeverAction foreverColorCycle = Actions.forever(delayCycleColors);
+                RepeatAction foreverColorCycle = Actions.forever(delayCycleColors);
                 button.addAction(Actions.sequence(
                         showHintAction,
                         foreverColorCycle

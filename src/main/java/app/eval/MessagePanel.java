@@ -15,7 +15,7 @@ public class MessagePanel extends StyledStack {
 
     public MessagePanel() {
         Table inner = buildLayout();
-        background = ImageFactory.createScaledImage("BrownPanelS");
+        background = ScaledImages.createScaledImage("BrownPanelS");
         // Background goes in first so the Stack draws the text table over it.
         add(background);
         add(inner);

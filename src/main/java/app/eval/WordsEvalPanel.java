@@ -6,7 +6,7 @@ import app.game.GameSettings;
 import app.game.Localizer;
 import app.puzzle.GameSession;
 import app.widgets.FittedLabel;
-import words.Path;
+import app.path.Path;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -92,7 +92,7 @@ public class WordsEvalPanel extends StyledStack {
             wordTable.addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    gameContext.controller.logEvent(Localizer.INSTANCE.translate("analytics_eval_words"), w.getWord());
+                    gameContext.controller.addEntry(Localizer.INSTANCE.translate("analytics_eval_words"), w.getWord());
                     wordListener.highlightSolution(w);
                     audioHelper.setWord(w.getWord());
                     playIcon.addAction(Actions.sequence(Actions.scaleTo(1f, 1f, 0.1f), Actions.scaleTo(0.5f, 0.5f, 0.1f)));

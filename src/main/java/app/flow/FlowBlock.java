@@ -5,12 +5,12 @@ import channelflow.ChannelFlowBase;
 import channels.OverflowPolicy;
 import channels.Producer;
 
-import core.UnitValue;
+import j1.n_2;
 
-import coroutines.Continuation;
-import coroutines.ExecutionContext;
+import m1.d_2;
+import m1.g_2;
 
-import functions.BinaryFunction;
+import t1.p_2;
 
 import intrinsics.CoroutineIntrinsics;
 
@@ -18,19 +18,19 @@ import intrinsics.CoroutineIntrinsics;
  * Channel flow whose collection runs the given transform.
  */
 abstract class FlowBlock extends ChannelFlowBase {
-   private final BinaryFunction transform;
+   private final p_2 transform;
 
-   public FlowBlock(BinaryFunction transform, ExecutionContext context, int capacity, OverflowPolicy onBufferOverflow) {
+   public FlowBlock(p_2 transform, g_2 context, int capacity, OverflowPolicy onBufferOverflow) {
       super(context, capacity, onBufferOverflow);
       this.transform = transform;
    }
 
    @Override
-   protected Object collectInto(Producer source, Continuation cont) {
+   protected Object collectInto(Producer source, d_2 cont) {
       // The suspension marker is passed through so the caller suspends. Any other result is
-      // replaced with UnitValue.INSTANCE, so the transform's own return value is discarded.
+      // replaced with n_2.a, so the transform's own return value is discarded.
       Object result = this.transform.invoke(source, cont);
-      return result == CoroutineIntrinsics.suspendedMarker() ? result : UnitValue.INSTANCE;
+      return result == CoroutineIntrinsics.suspendedMarker() ? result : n_2.a;
    }
 
    @Override

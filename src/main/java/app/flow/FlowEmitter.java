@@ -1,10 +1,10 @@
 package app.flow;
 
-import coroutines.Continuation;
+import m1.d_2;
 
 /**
  * Emits one value in continuation-passing form.
  */
 public interface FlowEmitter {
-   Object emit(Object value, Continuation cont);
+   Object emit(Object value, d_2 cont);
 }

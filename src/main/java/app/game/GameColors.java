@@ -22,6 +22,10 @@ public abstract class GameColors {
 	public static final Color BROWN = new Color(0.40392157f, 0.2372549f, 0.21176471f, 1);
 	public static final Color YELLOW_GREEN = new Color(0.77254903f, 0.8039216f, 0.41960785f, 1);
 	public static final Color OLIVE = new Color(0.38627452f, 0.4019608f, 0.20980392f, 1);
+	// A found word's path on the results board, the tile at rest, and a word found a second time.
+	public static final Color HIGH_BLUE = new Color(0.25882354f, 0.48235294f, 0.80784315f, 1);
+	public static final Color TILE_DEFAULT = new Color(1f, 1f, 1f, 1f);
+	public static final Color ALREADY_FOUND = new Color(0.95f, 0.76f, 0.25f, 1);
 
 	/**
 	 * Rows are colour pairs indexed [row][0 or 1]. Row 0's first entry has the same values as BLUE

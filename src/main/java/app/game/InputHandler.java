@@ -36,7 +36,7 @@ public class InputHandler extends InputAdapter {
 							game.getCurrentScreen() instanceof TutorialScreen
 							|| game.getCurrentScreen() instanceof MultiPlayerGameScreen
 						)) {
-					game.controller.handleBack();
+					game.controller.onPause2();
 				} else {
 					game.show(screen);
 				}

@@ -32,7 +32,7 @@ public enum LanguageSettings {
 		} else {
 			Language lang = Language.fromCode(getSystemLanguage());
 			// A null from fromCode falls back to DEFAULT_LANGUAGE.
-			return lang != null ? lang.getProfile().getLanguageCode() : DEFAULT_LANGUAGE;
+			return lang != null ? lang.getProfile().getLabel() : DEFAULT_LANGUAGE;
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.game;
 
 import com.badlogic.gdx.Gdx;
 
-import i18n.MessageBundle;
+import com.badlogic.gdx.utils.I18NBundle;
 
 import java.util.Locale;
 
@@ -10,7 +10,7 @@ public enum Localizer {
 
 	INSTANCE;
 	
-	private MessageBundle bundle;
+	private I18NBundle bundle;
 	
 	private String bundleLanguage;
 	
@@ -18,7 +18,7 @@ public enum Localizer {
 		
 		Gdx.app.error("GameProperties", "loadResourceBundle: " + language);
         
-		bundle = MessageBundle.create(
+		bundle = I18NBundle.createBundle(
 				Gdx.files.internal("data/game"), 
 	        	new Locale(language) 
 	        	);

@@ -1,7 +1,7 @@
 package app.puzzle;
 
-import grid.LetterCell;
-import grid.Path;
+import app.path.Cell2;
+import app.path.Path;
 
 import java.io.Serializable;
 import java.lang.reflect.Array;
@@ -11,13 +11,13 @@ public class Board implements Serializable {
     private char grid[][];
     private Set words;
 
-    public Board(BoardSize boardSize, LetterCell sortedGrid[], Set words) {
+    public Board(BoardSize boardSize, Cell2 sortedGrid[], Set words) {
         // The first dimension is sized by width but indexed by row below. Because every BoardSize
         // is square, the two agree.
         grid = (char[][]) Array.newInstance(char.class, boardSize.getWidth(), boardSize.getHeight());
         this.words = words;
 
-        for (LetterCell cell : sortedGrid) {
+        for (Cell2 cell : sortedGrid) {
             grid[cell.getRow()][cell.getColumn()] = cell.getLetter();
         }
     }

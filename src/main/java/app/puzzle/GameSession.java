@@ -1,6 +1,6 @@
 package app.puzzle;
 
-import grid.Path;
+import app.path.Path;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -159,11 +159,11 @@ public class GameSession {
         return allWords.size() - foundWords.size();
     }
 
-    public Map getRemainingLengthCounts() {
+    public Map<Integer, Integer> getRemainingLengthCounts() {
         return remainingLengthCounts;
     }
 
-    public Map getTotalLengthCounts() {
+    public Map<Integer, Integer> getTotalLengthCounts() {
         return totalLengthCounts;
     }
 

@@ -48,7 +48,7 @@ public class GameResultScreen extends ResultScreen {
 	protected Table buildContent() {
 		Table content = new Table();
 		content.setSize(540, 960);
-		headerPanel = new GameInfoPanel(resultData);
+		headerPanel = new GameInfoPanel(roundData);
 		content.row().height(113).width(540);
 		content.add(headerPanel);
 		playerPanel = new ReorderableTable(players, playerMap, 190);
@@ -63,7 +63,7 @@ public class GameResultScreen extends ResultScreen {
 		row1.add(questionPanel).width(310).height(525).top();
 		row.add(row1).left().top();
 		Table row2 = new Table();
-		graphPanel = new EvalStatsPanel(resultData);
+		graphPanel = new EvalStatsPanel(roundData);
 		row2.add(graphPanel).height(240);
 		row2.row();
 		// This spacer stacks the nav bar near the bottom of the 525-tall word list: 240 + 230 + 50

@@ -33,7 +33,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
-import layout.Path;
+import app.path.Path;
 
 /**
  * Shared play screen that owns the clock, hints and end-of-round flow. Render uses boardView,
@@ -321,7 +321,7 @@ public abstract class GameScreen extends BaseScreen {
     private long tickRemaining() {
         long remaining;
         if (lastTickMillis == -1L || timerStopped) {
-            remaining = GameSettings.INSTANCE.getGameLength().getMillis();
+            remaining = GameSettings.INSTANCE.getGameLength().getDurationMs();
         } else {
             long now = TimeUtils.millis();
             long dt = now - lastTickMillis;
@@ -394,7 +394,7 @@ public abstract class GameScreen extends BaseScreen {
     public void resume() {
         super.resume();
         if (boardView != null) {
-            boardView.getController().refresh();
+            boardView.getController().resetTiles();
         }
     }
 

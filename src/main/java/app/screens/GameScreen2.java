@@ -699,7 +699,7 @@ public class GameScreen2 extends BaseScreen {
             // Stored one lower than getCount(); for example a count of 3 becomes gameLength 2.
             GameSettings.INSTANCE.gameLength = game.controller.getCount() - 1;
             GameSettings.INSTANCE.gameType = GameMode.SINGLE_PLAYER.ordinal();
-            game.show(new GameplayScreen(game, game.controller.getSettings(), game.controller.getItems()));
+            game.show(new MultiPlayerGameScreen(game, game.controller.getSettings(), game.controller.getItems()));
             return;
         }
 
@@ -759,8 +759,8 @@ public class GameScreen2 extends BaseScreen {
             case 0:
                 BoardSize size = GameSettings.INSTANCE.getBoardType();
                 BoardLayout layout = BoardGenerator.loadGame(game.controller, size, Language.fromCode(LanguageSettings.INSTANCE.getLanguage2()));
-                Board board = new Board(size, layout.getLetters(), layout.getWords());
-                game.transitionTo(new ResultScreen(game, board), TransitionFactory2.create(1.0f, 1, true, Interpolation.swing));
+                Board board = new Board(size, layout.getGrid(), layout.getWords());
+                game.transitionTo(new TutorialScreen(game, board), TransitionFactory2.create(1.0f, 1, true, Interpolation.swing));
                 break;
         }
     }

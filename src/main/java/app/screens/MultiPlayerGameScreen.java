@@ -69,12 +69,12 @@ public class MultiPlayerGameScreen extends GameScreen {
 				boardView.setTouchable(Touchable.disabled);
 				gameOverHandled = true;
 				messageBox.setMessage(Localizer.INSTANCE.translate("DIALOG_MESSAGE_WAITING_FOR_OTHERS"));
-				this.game2.controller.finish();
+				this.game2.controller.checkReady();
 				unlockAchievements();
 				boardView.animateIdle();
 			}
 			if (!finished) {
-				if (game2.controller.isRoundComplete() || timeoutElapsed) {
+				if (game2.controller.isAvailable() || timeoutElapsed) {
 					finished = true;
 					this.game2.controller.refresh();
 					this.game2.controller.dismiss();
@@ -103,7 +103,7 @@ public class MultiPlayerGameScreen extends GameScreen {
 	protected Table buildContent() {
 		Table content = new Table();
 		content.setSize(540, 960);
-		scoreboard = new GameInfoPanel(roundData);
+		scoreboard = new GameInfoPanel(gameProgress);
 		content.row().height(115).width(540);
 		content.add(scoreboard);
 		playerPanel = new ReorderableTable(players, playerMap, 240);
@@ -114,7 +114,7 @@ public class MultiPlayerGameScreen extends GameScreen {
 		messageBox = new MessagePanel();
 		content.row().height(50).width(540);
 		content.add(messageBox);
-		boardView = new BoardTable(roundData, this);
+		boardView = new BoardTable(gameProgress, this);
 		content.row().width(540).height(540);
 		content.add(boardView).center();
 		return content;
@@ -124,10 +124,10 @@ public class MultiPlayerGameScreen extends GameScreen {
 	public void hide() {
 		Gdx.app.error("MultiPlayerGameScreen", "hide() called");
 		super.hide();
-		// Leaving before the round has finished still closes the session, in the order finish,
+		// Leaving before the round has finished still closes the session, in the order checkReady,
 		// refresh, dismiss.
 		if (!finished) {
-			this.game2.controller.finish();
+			this.game2.controller.checkReady();
 			this.game2.controller.refresh();
 			this.game2.controller.dismiss();
 		}
@@ -195,7 +195,7 @@ public class MultiPlayerGameScreen extends GameScreen {
 			this.game2.controller.refresh();
 			this.game2.controller.dismiss();
 			// allPlayersFinished is passed on as finishedEarly.
-			this.game2.show(new GameResultScreen(this.game2, roundData, playerMap, playerPanel.collectData(), allPlayersFinished));
+			this.game2.show(new GameResultScreen(this.game2, gameProgress, playerMap, playerPanel.collectData(), allPlayersFinished));
 		}
 	}
 }

@@ -18,9 +18,9 @@ import app.game.Localizer;
 import app.puzzle.Board;
 import app.puzzle.BoardSize;
 import app.puzzle.GameSession;
-import skin.UiSkin;
+import app.ui.UiSkin;
 import app.widgets.FittedLabel;
-import layout.BoardLayout;
+import app.layout.BoardLayout;
 import generator.BoardGenerator;
 import generator.Language;
 
@@ -185,7 +185,7 @@ public class ResultScreen extends GameScreen {
                                 // language settings.
                                 BoardLayout generatedGame = BoardGenerator.loadGame(game2.controller, type, Language.fromCode(LanguageSettings.INSTANCE.getLanguage2()));
                                 Board newSession = new Board(type, generatedGame.getGrid(), generatedGame.getWords());
-                                game2.show(new PlayScreen(game2, newSession));
+                                game2.show(new TutorialScreen(game2, newSession));
                             }
                         })));
             }
@@ -318,7 +318,7 @@ public class ResultScreen extends GameScreen {
             settings.averagePercentage = newAvg;
             settings.gamesPlayed++;
             settings.totalScores += roundData.getScore();
-            long durationMillis = settings.getGameLength().getMillis();
+            long durationMillis = settings.getGameLength().getDurationMs();
             // Adds the configured length in whole minutes, not the time actually played. 180000 ms
             // adds 3; 90000 ms adds 1.
             settings.spentTime += durationMillis / 60_000L;

@@ -9,8 +9,8 @@ import app.eval.MessagePanel;
 import app.eval.WordLengthPanel;
 import app.game.GameSettings;
 import app.game.Localizer;
-import app.geometry.Cell2;
-import app.geometry.Path;
+import app.path.Cell2;
+import app.path.Path;
 import app.puzzle.AdState;
 import app.puzzle.Board;
 
@@ -45,7 +45,7 @@ public class TutorialScreen extends GameScreen {
 		// nothing runs once the tutorial is marked watched.
 		if (!GameSettings.INSTANCE.tutorialWatched) {
 			if (!animationStarted) {
-				Path words = solver.findPath(4);
+				Path words = session.pickWord(4);
 				animationStarted = true;
 				boolean start = true;
 				// This is a sequence, so the steps below run one after another.
@@ -106,13 +106,13 @@ public class TutorialScreen extends GameScreen {
 	protected Table buildContent() {
 		Table content = new Table();
 		content.setSize(540, 960);
-		scoreboard = new GameInfoPanel(roundData, true, this);
+		scoreboard = new GameInfoPanel(gameProgress, true, this);
 		content.row().height(115).width(540);
 		content.add(scoreboard);
-		tutorialText = new WordLengthPanel(roundData);
+		tutorialText = new WordLengthPanel(gameProgress);
 		content.row().height(100).width(540);
 		content.add(tutorialText);
-		popup = new FoundWordsPanel(roundData);
+		popup = new FoundWordsPanel(gameProgress);
 		content.row().width(540).expandY();
 		content.add(popup);
 		messageBox = new MessagePanel();
@@ -134,7 +134,7 @@ public class TutorialScreen extends GameScreen {
 		iconStack.add(noTouchIcon);
 		iconStack.add(touchIcon);
 		iconStack.setOrigin(iconStack.getWidth() / 2, iconStack.getHeight() / 2);
-		boardView = new BoardTable(roundData, this);
+		boardView = new BoardTable(gameProgress, this);
 		// Added to the board, so button x/y in board coordinates position it directly.
 		boardView.addActor(iconStack);
 		content.row().width(540).height(540);
@@ -173,6 +173,6 @@ public class TutorialScreen extends GameScreen {
 	public void onSessionEnd() {
 		timerStopped = true;
 		// When the session ends, the remaining time is refilled to the full game length.
-		this.remainingMillis = GameSettings.INSTANCE.getGameLength().toMillis();
+		this.remainingMillis = GameSettings.INSTANCE.getGameLength().getDurationMs();
 	}
 }

@@ -48,7 +48,7 @@ public class DragButton extends LabeledButton {
 				if (pointer != 0) {
 					return true;
 				}
-				handler.beginSelection(row, column);
+				handler.begin(row, column);
 				return true;
 			}
 
@@ -60,7 +60,7 @@ public class DragButton extends LabeledButton {
 				Vector2 coords = new Vector2(x, y);
 				// x and y are local to this button, but the handler takes stage coordinates.
 				coords = self.localToStageCoordinates(coords);
-				handler.handleTouch(coords.x, coords.y);
+				handler.doIt(coords.x, coords.y);
 			}
 
 			@Override
@@ -68,7 +68,7 @@ public class DragButton extends LabeledButton {
 				if (pointer != 0) {
 					return;
 				}
-				handler.submitSelection();
+				handler.end();
 			}
 		});
 	}

@@ -2,7 +2,7 @@ package app.work;
 
 import android.content.Context;
 
-import androidx.work.l;
+import androidx.work.Logger;
 
 import constraints.BatteryChargingConstraint;
 import constraints.BatteryNotLowConstraint;
@@ -26,7 +26,7 @@ public class WorkConstraintsTracker implements ConstraintChecker.Callback {
     private final ConstraintChecker[] mConstraintTrackers;
     private final Object mLock;
 
-    private static final String TAG = l.f("WorkConstraintsTracker");
+    private static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
     public WorkConstraintsTracker(Context context,
             TaskExecutor taskExecutor,
@@ -59,7 +59,7 @@ public class WorkConstraintsTracker implements ConstraintChecker.Callback {
                 // isEligible takes mLock again; Java monitors are reentrant, so this does not
                 // deadlock.
                 if (isEligible(workSpecId)) {
-                    l.c().a(TAG, String.format("Constraints met for %s", workSpecId));
+                    Logger.get().a(TAG, String.format("Constraints met for %s", workSpecId));
                     unconstrainedWorkSpecIds.add(workSpecId);
                 }
             }
@@ -89,7 +89,7 @@ public class WorkConstraintsTracker implements ConstraintChecker.Callback {
         synchronized (mLock) {
             for (ConstraintChecker constraintTracker : mConstraintTrackers) {
                 if (constraintTracker.isConstrained(workSpecId)) {
-                    l.c().a(TAG, String.format("Work %s constrained by %s", workSpecId,
+                    Logger.get().a(TAG, String.format("Work %s constrained by %s", workSpecId,
                             constraintTracker.getClass().getSimpleName()));
                     return false;
                 }

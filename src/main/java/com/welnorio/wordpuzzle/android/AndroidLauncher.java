@@ -46,8 +46,8 @@ import app.games.LeaderboardHelper;
 import app.games.MessageDialog;
 import app.games.MiscIds;
 
-import render.ProgressInfo;
-import render.Renderer;
+import app.platform.Progress;
+import app.platform.Renderer;
 
 import app.puzzle.AdState;
 import app.puzzle.Board;
@@ -714,7 +714,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public boolean hasHint() {
+    public boolean isAvailable() {
 
         gameServices.dataHelper.ensureReady();
         throw null;
@@ -739,7 +739,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public ProgressInfo getProgress() {
+    public Progress getProgress() {
 
         gameServices.dataHelper.getSession().stop();
         return null;

@@ -109,7 +109,15 @@ public class GameHelper {
         // The flag stays set until onStop, a successful player load or onSignInFinished(false)
         // clears it.
         signInInProgress = true;
-        signInClient.signIn();
+        signInClient.signIn().addOnCompleteListener(this::onSignInResult);
+    }
+
+    private void onSignInResult(Task<AuthenticationResult> task) {
+        if (task.isSuccessful() && task.getResult().isAuthenticated()) {
+            fetchCurrentPlayer();
+        } else {
+            onSignInFinished(false);
+        }
     }
 
     void onSignInSucceeded() {

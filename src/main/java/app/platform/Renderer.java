@@ -1,0 +1,7 @@
+package app.platform;
+
+/**
+ * A multiplayer session's renderer, as GameControl.getRenderer gives it.
+ */
+public interface Renderer {
+}

@@ -1,0 +1,422 @@
+package com.welnorio.wordpuzzle.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.I18NBundle;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.PlayGames;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.FirebaseDatabase;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+import app.ads.AdManager;
+import app.game.GameSettings;
+import app.game.LanguageSettings;
+import app.game.Localizer;
+import app.games.MessageDialog;
+import app.games.ViewIds;
+import app.puzzle.AdState;
+import app.puzzle.BoardSize;
+import app.puzzle.GameLength;
+import feedback.FeedbackData;
+
+/**
+ * The launcher's dialogs and services, with the launcher built as the start builds it. Signed out
+ * and online unless a test says otherwise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidLauncherTest {
+    private AndroidLauncher launcher;
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // AdManager keeps the first launcher it is given; each test here builds its own.
+        Field instance = AdManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        PlayGames.setAccount(null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) {
+            server.stop(0);
+        }
+        setBundle(null, null);
+    }
+
+    private AndroidLauncher start() {
+        launcher = GameWindow.buildLauncher();
+        return launcher;
+    }
+
+    private static String tr(String key) {
+        return Localizer.INSTANCE.translate(key);
+    }
+
+    private void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    private static MessageDialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof MessageDialog && dialog.isShowing() ? (MessageDialog) dialog : null;
+    }
+
+    private static String title(MessageDialog dialog) {
+        return ((TextView) dialog.findViewById(ViewIds.titleTextId)).getText().toString();
+    }
+
+    @Test
+    public void bannerStripLiesAboveTheGameView() {
+        start();
+        ViewGroup content = launcher.findViewById(android.R.id.content);
+        LinearLayout root = (LinearLayout) content.getChildAt(0);
+        assertEquals(LinearLayout.VERTICAL, root.getOrientation());
+        LinearLayout banner = (LinearLayout) root.getChildAt(0);
+        assertEquals(launcher.computeBannerHeight(launcher), banner.getLayoutParams().height);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        assertSame(((com.badlogic.gdx.backends.android.AndroidGraphics) launcher.getGraphics()).getView(), root.getChildAt(1));
+    }
+
+    @Test
+    public void giveUpYesIsReportedOnceAndNoNever() {
+        start();
+        launcher.onPause2();
+        MessageDialog dialog = shownDialog();
+        assertEquals(tr("give_up_title"), title(dialog));
+        dialog.negativeButton.performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(launcher.isActive());
+
+        launcher.onPause2();
+        shownDialog().okButton.performClick();
+        FirebaseAnalytics.Event event = last(FirebaseAnalytics.getInstance(launcher));
+        assertEquals("select_content", event.name);
+        assertEquals(tr("analytics_giveup_dialog"), event.params.getString("content_type"));
+        assertEquals(tr("analytics_yes"), event.params.getString("item_id"));
+        assertTrue(launcher.isActive());
+        assertFalse(launcher.isActive());
+    }
+
+    private static FirebaseAnalytics.Event last(FirebaseAnalytics analytics) {
+        return analytics.events.get(analytics.events.size() - 1);
+    }
+
+    @Test
+    public void extraTimeYesShowsTheVideoAndRewards() {
+        start();
+        launcher.advance();
+        assertEquals(AdState.DIALOG_OPENED, launcher.getBoard());
+        MessageDialog dialog = shownDialog();
+        assertEquals(tr("video_ad_title"), title(dialog));
+        dialog.okButton.performClick();
+        assertEquals(AdState.VIDEO_AD_OPENED, launcher.getBoard());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
+        // the ad answers on the main thread, as AdMob does
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AdState.VIDEO_AD_REWARDED, launcher.getBoard());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void extraTimeNoOfflineOrNoAdCancels() throws Exception {
+        start();
+        launcher.advance();
+        shownDialog().negativeButton.performClick();
+        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getBoard());
+
+        // yes, but the ad fails to load
+        overrideText("admob_interstitial_ad_unit_id", "");
+        launcher.advance();
+        shownDialog().okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getBoard());
+        assertEquals(tr("ad_loading_failed_msg"), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        launcher.setListener(AdState.DIALOG_NOT_OPENED);
+        goOffline();
+        launcher.advance();
+        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getBoard());
+        assertNull(shownDialog());
+    }
+
+    @Test
+    public void rateDialogYesNoAndLater() {
+        start();
+        GameSettings settings = GameSettings.INSTANCE;
+        settings.appRated = false;
+        settings.showAppRateDialog = true;
+        settings.save();
+
+        // later: only hidden for now, the stored choice stays
+        launcher.showHint();
+        assertEquals(tr("rate_dialog_title"), title(shownDialog()));
+        shownDialog().neutralButton.performClick();
+        assertFalse(settings.showAppRateDialog);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        settings.load();
+        assertTrue(settings.showAppRateDialog);
+        assertFalse(settings.appRated);
+
+        // no: rated, never asked again, stored
+        launcher.showHint();
+        shownDialog().negativeButton.performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        settings.load();
+        assertTrue(settings.appRated);
+        assertFalse(settings.showAppRateDialog);
+
+        // yes: the same, and the store page opens
+        settings.appRated = false;
+        settings.showAppRateDialog = true;
+        settings.save();
+        launcher.showHint();
+        shownDialog().okButton.performClick();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(tr("APPLICATION_URL"), intent.getDataString());
+        settings.load();
+        assertTrue(settings.appRated);
+        assertFalse(settings.showAppRateDialog);
+    }
+
+    @Test
+    public void loginNeededThenFailedThenSignedIn() {
+        start();
+        // leaderboards need a signed-in player
+        launcher.stop();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertEquals(tr("log_in_needed_dialog_title"), title(shownDialog()));
+        shownDialog().negativeButton.performClick();
+        assertNull(shownDialog());
+
+        // yes signs in, which fails here: the login-failed dialog
+        launcher.stop();
+        shownDialog().okButton.performClick();
+        assertEquals(tr("log_in_fail_dialog_title"), title(shownDialog()));
+        assertFalse(launcher.isConnecting());
+        assertFalse(launcher.isFinished());
+        shownDialog().negativeButton.performClick();
+        assertNull(shownDialog());
+
+        launcher.onStart2();
+        MessageDialog failed = shownDialog();
+        assertEquals(tr("log_in_fail_dialog_title"), title(failed));
+        // while it is up, other simple dialogs are held back
+        launcher.showSimpleDialog("title", "text", 0);
+        assertSame(failed, shownDialog());
+
+        // its yes tries again; with an account there, the player is signed in
+        PlayGames.setAccount("Ann");
+        failed.okButton.performClick();
+        assertNull(shownDialog());
+        assertTrue(launcher.isFinished());
+        assertEquals("Ann", launcher.getName());
+    }
+
+    @Test
+    public void offlineShowsNoInternetAndSendsNothing() {
+        PlayGames.setAccount("Ann");
+        start();
+        goOffline();
+        launcher.stop();
+        MessageDialog dialog = shownDialog();
+        assertEquals(tr("no_internet_dialog_title"), title(dialog));
+        assertNull(dialog.negativeButton.getParent());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        dialog.okButton.performClick();
+        assertNull(shownDialog());
+
+        int values = FirebaseDatabase.getInstance().values.size();
+        launcher.updateLists(Collections.singletonList("abc"), Collections.emptyList());
+        assertEquals(tr("no_internet_dialog_title"), title(shownDialog()));
+        assertEquals(values, FirebaseDatabase.getInstance().values.size());
+    }
+
+    @Test
+    public void wordFeedbackIsConfirmedAndPushed() {
+        start();
+        launcher.updateLists(Collections.emptyList(), Collections.emptyList());
+        assertEquals(tr("words_feedback_no_selection"), ShadowToast.getTextOfLatestToast());
+        assertNull(shownDialog());
+
+        launcher.updateLists(Arrays.asList("abc", "dfg"), Collections.singletonList("xyz"));
+        MessageDialog dialog = shownDialog();
+        assertEquals(tr("words_feedback_dialog_wrong_words") + " abc, dfg\n"
+                        + tr("words_feedback_dialog_missing_words") + " xyz",
+                ((TextView) dialog.findViewById(ViewIds.messageTextId)).getText().toString());
+        int values = FirebaseDatabase.getInstance().values.size();
+        dialog.okButton.performClick();
+
+        assertEquals(tr("words_feedback_sent"), ShadowToast.getTextOfLatestToast());
+        assertEquals(values + 1, FirebaseDatabase.getInstance().values.size());
+        String prefix = "feedback/" + tr("language") + "_" + tr("dictionary_version") + "/";
+        FeedbackData sent = null;
+        for (String path : FirebaseDatabase.getInstance().values.keySet()) {
+            if (path.startsWith(prefix)) {
+                sent = (FeedbackData) FirebaseDatabase.getInstance().values.get(path);
+            }
+        }
+        assertEquals(Arrays.asList("abc", "dfg"), sent.wrongWords);
+        assertEquals(Collections.singletonList("xyz"), sent.missingWords);
+        assertEquals("", sent.anonId);
+    }
+
+    @Test
+    public void leaderboardFollowsSizeAndLength() {
+        PlayGames.setAccount("Ann");
+        start();
+        GameSettings.INSTANCE.boardType = BoardSize.REGULAR_4x4.ordinal();
+        GameSettings.INSTANCE.gameLength = GameLength.MIN_3.ordinal();
+        launcher.stop();
+        assertEquals(tr("lb_4x4_3mins"), shadowOf(launcher).getNextStartedActivity().getStringExtra("leaderboard_id"));
+
+        // a length with no board of its own falls back to 3x3, 2 minutes
+        GameSettings.INSTANCE.gameLength = GameLength.SEC_20.ordinal();
+        launcher.stop();
+        assertEquals(tr("lb_3x3_2mins"), shadowOf(launcher).getNextStartedActivity().getStringExtra("leaderboard_id"));
+    }
+
+    @Test
+    public void onlyANewBestScoreIsToasted() {
+        PlayGames.setAccount("Ann");
+        start();
+        GameSettings.INSTANCE.boardType = BoardSize.REGULAR_5x5.ordinal();
+        GameSettings.INSTANCE.gameLength = GameLength.MIN_5.ordinal();
+        launcher.setLevel(120);
+        assertEquals(1, ShadowToast.shownToastCount());
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(ViewIds.toastTextId);
+        assertEquals(String.format(tr("leaderboard_all_time_record"), "120"), text.getText().toString());
+
+        launcher.setLevel(80);
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void achievementsOnlyOnlineAndSignedIn() {
+        start();
+        launcher.selectWord("ACHV_A");
+        launcher.showMessage("ACHV_B", 2);
+        assertFalse(AchievementsClient.isUnlocked("ACHV_A"));
+        assertEquals(0, AchievementsClient.getSteps("ACHV_B"));
+
+        PlayGames.setAccount("Ann");
+        launcher.onStart2();
+        launcher.selectWord("ACHV_A");
+        launcher.showMessage("ACHV_B", 2);
+        assertTrue(AchievementsClient.isUnlocked("ACHV_A"));
+        assertEquals(2, AchievementsClient.getSteps("ACHV_B"));
+        launcher.hideHint();
+        assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", shadowOf(launcher).getNextStartedActivity().getAction());
+
+        goOffline();
+        launcher.showMessage("ACHV_B", 2);
+        assertEquals(2, AchievementsClient.getSteps("ACHV_B"));
+    }
+
+    /** Serves the given first lines in turn; each request releases a permit. */
+    private String serve(Semaphore requests, String... pages) throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        int[] next = {0};
+        server.createContext("/version", exchange -> {
+            byte[] body = pages[Math.min(next[0]++, pages.length - 1)].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            requests.release();
+        });
+        server.start();
+        return "http://localhost:" + server.getAddress().getPort() + "/version";
+    }
+
+    /** Makes Localizer give the game's own texts with one of them replaced. */
+    private static void overrideText(String key, String value) throws Exception {
+        File dir = Files.createTempDirectory("texts").toFile();
+        byte[] texts = Files.readAllBytes(new File("src/main/assets/data/game.properties").toPath());
+        Files.write(new File(dir, "game.properties").toPath(), texts);
+        Files.write(new File(dir, "game.properties").toPath(),
+                ("\n" + key + "=" + value + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        String language = LanguageSettings.INSTANCE.getLanguage2();
+        setBundle(I18NBundle.createBundle(new FileHandle(new File(dir, "game")), new Locale(language)), language);
+    }
+
+    /** Sets the texts Localizer has loaded; null makes it load the game's own again. */
+    private static void setBundle(I18NBundle bundle, String language) throws Exception {
+        Field texts = Localizer.class.getDeclaredField("bundle");
+        texts.setAccessible(true);
+        texts.set(Localizer.INSTANCE, bundle);
+        Field loaded = Localizer.class.getDeclaredField("bundleLanguage");
+        loaded.setAccessible(true);
+        loaded.set(Localizer.INSTANCE, language);
+    }
+
+    @Test
+    public void updateCheckFindsANewerVersion() throws Exception {
+        start();
+        Semaphore requests = new Semaphore(0);
+        overrideText("gamehelper_application_url", serve(requests, "1.0.1"));
+        launcher.show2();
+        assertTrue(requests.tryAcquire(10, TimeUnit.SECONDS));
+        long end = System.currentTimeMillis() + 5000;
+        while (!launcher.isEnabled() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(launcher.isEnabled());
+    }
+
+    @Test
+    public void updateCheckFindsNoneForTheSameVersionAPageOrOffline() throws Exception {
+        start();
+        Semaphore requests = new Semaphore(0);
+        overrideText("gamehelper_application_url", serve(requests, "1.0.0", "<!DOCTYPE html>"));
+        launcher.show2();
+        launcher.show2();
+        assertTrue(requests.tryAcquire(2, 10, TimeUnit.SECONDS));
+        goOffline();
+        launcher.show2();
+        Thread.sleep(500);
+        assertFalse(launcher.isEnabled());
+        assertEquals(0, requests.availablePermits());
+    }
+}

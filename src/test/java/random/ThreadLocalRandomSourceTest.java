@@ -1,0 +1,18 @@
+package random;
+
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class ThreadLocalRandomSourceTest {
+    @Test
+    public void nextInt2StaysInItsRange() {
+        ThreadLocalRandomSource source = new ThreadLocalRandomSource();
+        for (int i = 0; i < 200; i++) {
+            int value = source.nextInt2(-3, 4);
+            assertTrue(value >= -3 && value < 4);
+        }
+        assertThrows(IllegalArgumentException.class, () -> source.nextInt2(5, 5));
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the Google Mobile Ads SDK's InitializationStatus (see MobileAds).
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
