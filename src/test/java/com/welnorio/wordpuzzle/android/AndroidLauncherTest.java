@@ -291,6 +291,20 @@ public class AndroidLauncherTest {
 
         assertEquals(tr("words_feedback_sent"), ShadowToast.getTextOfLatestToast());
         assertEquals(values + 1, FirebaseDatabase.getInstance().values.size());
+        FeedbackData sent = lastFeedback();
+        assertEquals(Arrays.asList("abc", "dfg"), sent.wrongWords);
+        assertEquals(Collections.singletonList("xyz"), sent.missingWords);
+        assertEquals("", sent.anonId);
+
+        // signed in, the record carries a hash of the player's name, never the name
+        PlayGames.setAccount("Ann");
+        launcher.onStart2();
+        launcher.updateLists(Collections.singletonList("abc"), Collections.emptyList());
+        shownDialog().okButton.performClick();
+        assertEquals("H-" + "Ann".hashCode(), lastFeedback().anonId);
+    }
+
+    private static FeedbackData lastFeedback() {
         String prefix = "feedback/" + tr("language") + "_" + tr("dictionary_version") + "/";
         FeedbackData sent = null;
         for (String path : FirebaseDatabase.getInstance().values.keySet()) {
@@ -298,9 +312,7 @@ public class AndroidLauncherTest {
                 sent = (FeedbackData) FirebaseDatabase.getInstance().values.get(path);
             }
         }
-        assertEquals(Arrays.asList("abc", "dfg"), sent.wrongWords);
-        assertEquals(Collections.singletonList("xyz"), sent.missingWords);
-        assertEquals("", sent.anonId);
+        return sent;
     }
 
     @Test
