@@ -98,9 +98,9 @@ public class GameWindow implements ApplicationListener {
     @Override
     public void render() {
         game.render();
-        FutureTask<?> task;
-        while ((task = tasks.poll()) != null) {
-            task.run();
+        // Only the tasks queued before this frame: a script's next call waits for the next frame.
+        for (int n = tasks.size(); n > 0; n--) {
+            tasks.poll().run();
         }
         shadowOf(Looper.getMainLooper()).idle();
         if (frameHook != null) {
