@@ -17,7 +17,8 @@ import app.assets.UiAssets;
  * style and the tiles' gameButton style. Build it only after UiAssets.initialize.
  */
 public class UiSkin extends Skin {
-    private static final int[] FONT_SIZES = {24, 48, 96, 144};
+    // Pixel sizes; each font fits one 1024x1024 glyph page (a glyph on a second page drew blank).
+    private static final int[] FONT_SIZES = {24, 48, 80, 112};
     // The letters of every game language beyond libGDX's default set (which holds Latin-1).
     private static final String EXTRA_CHARS = "\u0150\u0151\u0170\u0171";
 

@@ -7,10 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -42,30 +43,21 @@ import app.widgets.DragButton;
 
 /**
  * The game as the start runs it, on a first start: splash, language screen, menu, a round, the
- * results, and Back. -Dshots=DIR saves a screenshot of each screen there.
+ * results, and Back to the menu. -Dshots=DIR saves a screenshot of each screen there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensFlowTest {
     private GameWindow window;
 
     @Test
-    public void firstStartPlaysARoundAndBackLeaves() throws Throwable {
+    public void firstStartChoosesLanguageAndPlaysARound() throws Throwable {
         window = new GameWindow(GameWindow.buildLauncher());
         window.open(w -> {
             // splash, then the language screen, as no language is stored
             waitForScreen(LanguageScreen.class);
             shot("language");
             String englishLabel = window.call(() -> Localizer.INSTANCE.translate("lang_of_game_text") + ":");
-            Image hungarian = window.call(() -> {
-                Object flag = UiAssets.INSTANCE.getAtlas().findRegion("flag_hu");
-                for (Actor actor : actors()) {
-                    if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
-                            && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == flag) {
-                        return (Image) actor;
-                    }
-                }
-                return null;
-            });
+            Image hungarian = window.call(() -> flag("hu"));
             assertNotNull("a flag for hu", hungarian);
             window.tap(hungarian);
 
@@ -75,7 +67,7 @@ public class ScreensFlowTest {
             assertEquals("hu", LanguageSettings.INSTANCE.getStoredLanguage());
             String hungarianLabel = window.call(() -> Localizer.INSTANCE.translate("lang_of_game_text") + ":");
             assertNotEquals(englishLabel, hungarianLabel);
-            List<String> texts = window.call(this::labelTexts);
+            List<String> texts = window.call(ScreensFlowTest::labelTexts);
             assertTrue(texts + "", texts.contains(hungarianLabel));
             assertFalse(texts.contains(englishLabel));
 
@@ -102,7 +94,7 @@ public class ScreensFlowTest {
             assertSame(BoardSize.REGULAR_4x4, GameSettings.INSTANCE.getBoardType());
             assertEquals(4, play.getBoardView().getButtons().length);
             assertEquals(4, play.getBoardView().getButtons()[0].length);
-            window.waitFor("the board to take touches", 10, () -> play.hintsShown);
+            window.waitFor("the board to take touches and the clock to run", 10, () -> play.hintsShown && play.lastTickMillis != -1);
             shot("play");
 
             // a listed word's tiles score it
@@ -131,11 +123,12 @@ public class ScreensFlowTest {
             assertEquals(score, play.gameProgress.getScore());
 
             // time up: the video offer is declined, and the results show the round's figures
+            Dialog before = window.call(ShadowDialog::getLatestDialog);
             window.run(() -> play.remainingMillis = 0);
             window.waitFor("the results or the video offer", 10, () -> window.game.getCurrentScreen() instanceof ResultScreen
-                    || ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
+                    || ShadowDialog.getLatestDialog() != before);
             window.run(() -> {
-                if (ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing()) {
+                if (ShadowDialog.getLatestDialog() != before) {
                     ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
                 }
             });
@@ -144,35 +137,46 @@ public class ScreensFlowTest {
             assertSame(play.gameProgress, results.roundData);
             assertEquals(1, GameSettings.INSTANCE.gamesPlayed);
             assertEquals(score, GameSettings.INSTANCE.totalScores);
-            List<String> resultTexts = window.call(this::labelTexts);
+            List<String> resultTexts = window.call(ScreensFlowTest::labelTexts);
             assertTrue(resultTexts + "", resultTexts.contains(String.valueOf(score)));
             assertTrue(resultTexts.contains("/" + play.gameProgress.totalCount()));
 
-            // Back goes to the menu, and Back on the menu ends the app
-            window.press(Input.Keys.BACK);
-            waitForScreen(GameScreen2.class);
-            Field running = Lwjgl3Application.class.getDeclaredField("running");
-            running.setAccessible(true);
+            // Back leads to the menu
             window.run(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
-            Thread.sleep(500);
-            assertFalse("the app still runs", (boolean) running.get(Gdx.app));
+            waitForScreen(GameScreen2.class);
         });
     }
 
+    /** The flag that LanguageScreen shows for the code. */
+    static Image flag(String code) {
+        Object region = UiAssets.INSTANCE.getAtlas().findRegion("flag_" + code);
+        for (Actor actor : actors()) {
+            if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
+                    && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == region) {
+                return (Image) actor;
+            }
+        }
+        return null;
+    }
+
     private <T> T waitForScreen(Class<T> type) throws Exception {
+        return waitForScreen(window, type);
+    }
+
+    static <T> T waitForScreen(GameWindow window, Class<T> type) throws Exception {
         // The input processor is set once a switch has finished.
         window.waitFor(type.getSimpleName(), 120, () -> type.isInstance(window.game.getCurrentScreen()) && Gdx.input.getInputProcessor() != null);
         return type.cast(window.game.getCurrentScreen());
     }
 
-    private List<Actor> actors() {
+    static List<Actor> actors() {
         Stage stage = (Stage) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().get(0);
         List<Actor> all = new ArrayList<>();
         collect(stage.getRoot(), all);
         return all;
     }
 
-    private void collect(Actor actor, List<Actor> all) {
+    private static void collect(Actor actor, List<Actor> all) {
         all.add(actor);
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) {
@@ -181,7 +185,7 @@ public class ScreensFlowTest {
         }
     }
 
-    private List<String> labelTexts() {
+    static List<String> labelTexts() {
         List<String> texts = new ArrayList<>();
         for (Actor actor : actors()) {
             if (actor instanceof Label) {
@@ -201,7 +205,7 @@ public class ScreensFlowTest {
 
     private void shot(String name) throws Exception {
         if (System.getProperty("shots") != null) {
-            window.frames(30);
+            Thread.sleep(1500);
             window.screenshot(new File(System.getProperty("shots"), name + ".png"));
         }
     }

@@ -155,12 +155,6 @@ public class GameWindow implements ApplicationListener {
         }
     }
 
-    public void frames(int count) throws Exception {
-        for (int i = 0; i < count; i++) {
-            call(() -> null);
-        }
-    }
-
     /**
      * Drags a finger from the first actor's centre through the others' centres, a few frames
      * between each, through the input processor the screen has set.
@@ -187,14 +181,6 @@ public class GameWindow implements ApplicationListener {
     /** Taps the actor's centre. */
     public void tap(Actor actor) throws Exception {
         drag(actor);
-    }
-
-    /** Presses a key (for example Input.Keys.BACK) on the screen's input processor. */
-    public void press(int keycode) throws Exception {
-        run(() -> {
-            Gdx.input.getInputProcessor().keyDown(keycode);
-            Gdx.input.getInputProcessor().keyUp(keycode);
-        });
     }
 
     /** Writes what the window shows now to a PNG file. */
