@@ -10,6 +10,7 @@ import app.layout.BoardLayout;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashSet;
@@ -51,13 +52,14 @@ public abstract class BoardGenerator {
                 }
             }
 
-            // After three attempts the threshold drops by 5, e.g. from 20 words to 15.
+            // After three attempts the threshold drops by 5, e.g. from 20 words to 15, for the
+            // letter matches here and for the traced words the loop checks.
             if (boardWords.size() >= config.getMinWordLength() ||
                     //after 3 attempts finding a board we try to lower requirements a bit
                     ((attemps > 3) && (boardWords.size() >= (config.getMinWordLength() - 5)))) {
                 finalBoard = new BoardLayout(board.getCells(), boardWords);
             }
-        } while (finalBoard == null || finalBoard.getWords().size() < config.getMinWordLength() || finalBoard.getWords().size() > config.getBonus());
+        } while (finalBoard == null || finalBoard.getWords().size() < config.getMinWordLength() - (attemps > 3 ? 5 : 0) || finalBoard.getWords().size() > config.getBonus());
 
         Gdx.app.error("Generator", "Attempts: " + attemps + ", Final board size: " + finalBoard.getWords().size());
 
@@ -119,8 +121,7 @@ public abstract class BoardGenerator {
             // Files are matched by substrings of the name written in saveGame, so any file whose
             // name contains both the code and the size name counts.
             if (listFile.name().contains(language.getProfile().getLabel()) && listFile.name().contains(config.toString())) {
-                try {
-                    ObjectInputStream ois = new ObjectInputStream(listFile.read());
+                try (InputStream in = listFile.read(); ObjectInputStream ois = new ObjectInputStream(in)) {
                     BoardLayout board = (BoardLayout) ois.readObject();
                     ois.close();
                     // Each saved board is used once. The file is deleted and an async replacement
@@ -143,14 +144,11 @@ public abstract class BoardGenerator {
     }
 
     private static void saveGame(BoardLayout board, BoardSize config, Language language) {
-        ObjectOutputStream oos;
-        try {
-
-            // The millisecond timestamp keeps several boards of the same size and language from
-            // sharing a name.
-            oos = new ObjectOutputStream(new FileOutputStream(Gdx.files.local("./games/game_" + config + "_" + language.getProfile().getLabel() + "_" + System.currentTimeMillis() + ".obj").file()));
+        // The millisecond timestamp keeps several boards of the same size and language from
+        // sharing a name.
+        try (FileOutputStream out = new FileOutputStream(Gdx.files.local("./games/game_" + config + "_" + language.getProfile().getLabel() + "_" + System.currentTimeMillis() + ".obj").file());
+             ObjectOutputStream oos = new ObjectOutputStream(out)) {
             oos.writeObject(board);
-            oos.close();
         } catch (IOException e) {
             // On failure the board is lost, and only the stack trace is printed.
             e.printStackTrace();

@@ -42,11 +42,11 @@ public enum DictionaryLoader {
 
             // The file is decrypted as a stream, and the SealedObject inside is decrypted again
             // with the same cipher, so both layers must use this key.
-            CipherInputStream cipherInputStream = new CipherInputStream(Gdx.files.internal("dictionary/dictionary_" + langCode + ".ser").read(), cipher);
-
-            ObjectInputStream is = new ObjectInputStream(cipherInputStream);
-            SealedObject sealedObject = (SealedObject) is.readObject();
-            return (Map) sealedObject.getObject(cipher);
+            try (CipherInputStream cipherInputStream = new CipherInputStream(Gdx.files.internal("dictionary/dictionary_" + langCode + ".ser").read(), cipher);
+                 ObjectInputStream is = new ObjectInputStream(cipherInputStream)) {
+                SealedObject sealedObject = (SealedObject) is.readObject();
+                return (Map) sealedObject.getObject(cipher);
+            }
 
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IOException | ClassNotFoundException | BadPaddingException | IllegalBlockSizeException e) {
             Gdx.app.error("Generator", "An exception while reading dictionary on language: " + langCode, e);

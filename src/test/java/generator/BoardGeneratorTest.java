@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ObjectInputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -54,7 +57,8 @@ public class BoardGeneratorTest {
                 Cell2[] cells = board.getGrid();
                 assertEquals(what, size.getWidth() * size.getHeight(), cells.length);
                 int words = board.getWords().size();
-                assertTrue(what + ": " + words, words >= size.getMinWordLength() && words <= size.getBonus());
+                // from the fourth attempt on, five words fewer will do
+                assertTrue(what + ": " + words, words >= size.getMinWordLength() - 5 && words <= size.getBonus());
 
                 // every word is traced over its letters, from cell to adjacent cell, no cell twice
                 boolean placedWord = false;
@@ -114,6 +118,38 @@ public class BoardGeneratorTest {
         String name = taken.iterator().next();
         assertTrue(name, name.contains("_4x4_en_"));
         assertEquals(stored.get(name), letters(board.getGrid()));
+    }
+
+    @Test
+    public void fromTheFourthAttemptABoardFiveWordsShortIsTaken() throws Exception {
+        // a 3x3 board of these words holds 6, 10 or 1 of them, never the 15 it asks for
+        Map<Integer, List<String>> words = new HashMap<>();
+        for (int length = 3; length <= 6; length++) {
+            List<String> ofLength = new ArrayList<>();
+            for (int i = 0; i + length <= 6; i++) {
+                ofLength.add("012345".substring(i, i + length));
+            }
+            words.put(length, ofLength);
+        }
+        words.put(7, Collections.singletonList("abcdefg"));
+        Field cache = DictionaryLoader.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        Map<String, Map> dictionaries = (Map<String, Map>) cache.get(DictionaryLoader.INSTANCE);
+        dictionaries.put("en", words);
+        FileHandle games = Gdx.files.local("./games");
+        games.mkdirs();
+        Thread generator = new Thread(() -> BoardGenerator.generate(BoardSize.REGULAR_3x3, Language.ENGLISH, false));
+        generator.setDaemon(true);
+        try {
+            generator.start();
+            generator.join(20000);
+            assertFalse("no board was taken", generator.isAlive());
+        } finally {
+            dictionaries.remove("en");
+        }
+        ObjectInputStream in = new ObjectInputStream(games.list()[0].read());
+        assertEquals(10, ((BoardLayout) in.readObject()).getWords().size());
+        in.close();
     }
 
     private static String letters(Cell2[] cells) {

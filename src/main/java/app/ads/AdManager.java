@@ -40,11 +40,11 @@ public class AdManager {
     }
 
     /**
-     * Only the first caller's launcher is kept; later calls return the same instance and ignore
-     * their argument.
+     * Later calls with the same launcher return the same instance; a new launcher, such as a
+     * recreated activity, gets a new one built on it.
      */
     public static AdManager getInstance(AndroidLauncher launcher) {
-        if (instance == null) {
+        if (instance == null || instance.launcher != launcher) {
             instance = new AdManager(launcher);
         }
         return instance;

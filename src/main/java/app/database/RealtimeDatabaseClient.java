@@ -10,14 +10,15 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 /**
- * Keeps the database offline between writes: each push reconnects and goes offline once the write
- * finishes.
+ * Keeps the database offline between writes: each push reconnects, and the database goes offline
+ * once no write is pending.
  */
 public class RealtimeDatabaseClient {
 
     private FirebaseAuth auth;
     private AndroidLauncher launcher;
     private DatabaseReference databaseReference;
+    private int pendingWrites;
 
     public RealtimeDatabaseClient(AndroidLauncher launcher) {
         databaseReference = FirebaseDatabase.getInstance().getReference();
@@ -61,6 +62,7 @@ public class RealtimeDatabaseClient {
 
 
     public void pushData(String key, Object statistic) {
+        pendingWrites++;
         connect();
         databaseReference
                 .child(key)
@@ -70,7 +72,9 @@ public class RealtimeDatabaseClient {
                     @Override
                     public void onComplete(Task<Void> task) {
                         // Runs on success and on failure alike.
-                        goOffline2();
+                        if (--pendingWrites == 0) {
+                            goOffline2();
+                        }
                     }
                 });
     }

@@ -52,7 +52,9 @@ public class HintWidget {
     private void onHintUsed() {
         lastActivity = TimeUtils.millis();
         hintIcon.setTouchable(Touchable.disabled);
-        // Fades out, then snaps back to 0.8 so the next fade-in grows again.
+        // Stops a fade-in still running, fades out, then snaps back to 0.8 so the next fade-in
+        // grows again.
+        hintIcon.clearActions();
         hintIcon.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.scaleTo(0.8f, 0.8f)));
         screen.refreshBoard();
     }

@@ -26,6 +26,7 @@ import app.transition.TransitionFactory;
 public class SplashScreen extends BaseScreen {
 	private Stage stage;
 	private Image logoImage;
+	private Texture logoTexture;
 	private boolean transitionStarted = false;
 	private boolean logoShown = false;
 
@@ -41,7 +42,7 @@ public class SplashScreen extends BaseScreen {
 	private Table buildLogoTable() {
 		Table table = new Table();
 		table.setFillParent(true);
-		Texture logoTexture = new Texture(Gdx.files.internal("logo2018.png"));
+		logoTexture = new Texture(Gdx.files.internal("logo2018.png"));
 		logoImage = new Image(logoTexture);
 		// Scales the logo to span 70% of GameColors.SCALE.
 		float scale = GameColors.SCALE / logoImage.getWidth() * 0.7f;
@@ -79,8 +80,9 @@ public class SplashScreen extends BaseScreen {
 
 	@Override
 	public void hide() {
-		// The stage is disposed here, and show builds a new one.
+		// The stage and the logo are disposed here, and show builds new ones.
 		stage.dispose();
+		logoTexture.dispose();
 	}
 
 	@Override

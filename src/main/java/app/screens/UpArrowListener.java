@@ -30,6 +30,10 @@ class UpArrowListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         this.outer.game.controller.addEntry(Localizer.INSTANCE.translate("analytics_menu_arrow"), this.titleKey + " " + Localizer.INSTANCE.translate("analytics_arrow_up"));
+        // A pulse still running is cut short, but the step it was to take is taken now.
+        if (this.arrow.hasActions()) {
+            new ScrollUpRunnable(this).run();
+        }
         this.arrow.clearActions();
         // Resetting the scale first keeps an interrupted pulse from leaving the arrow enlarged.
         this.arrow.setScale(1.0f);

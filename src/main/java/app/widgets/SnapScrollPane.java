@@ -24,7 +24,7 @@ public class SnapScrollPane extends ScrollPane {
 	private void snapToChild() {
 		float currentY = getScrollY();
 		// don't try to snap if we are scrolled to start or finish
-		if (currentY > getMaxY() || currentY <= 0) {
+		if (currentY >= getMaxY() || currentY <= 0) {
 			return;
 		}
 		Array<Actor> children = content.getChildren();

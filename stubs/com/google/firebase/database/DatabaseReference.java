@@ -21,8 +21,13 @@ public class DatabaseReference {
         return child(String.format("-%09d", ++database.pushCount));
     }
 
+    /** The write finishes when the server has taken it (see FirebaseDatabase.send). */
     public Task<Void> setValue(Object value) {
-        database.values.put(path, value);
-        return new Task<>(null, null);
+        Task<Void> task = new Task<>();
+        database.send(() -> {
+            database.values.put(path, value);
+            task.setResult(null);
+        });
+        return task;
     }
 }

@@ -1,17 +1,35 @@
-// Stands in for Google Play services' Task: every task here comes back already complete, and a
-// listener added to one runs at once.
+// Stands in for Google Play services' Task: most tasks here come back already complete, and a
+// listener added to one runs at once; a running task keeps its listeners until it finishes.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Task<T> {
-    private final T result;
-    private final Exception exception;
+    private T result;
+    private Exception exception;
+    private boolean complete = true;
+    private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
 
     /** A finished task: successful with the result when the exception is null, failed otherwise. */
     public Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
+    }
+
+    /** A running task; setResult finishes it. */
+    public Task() {
+        complete = false;
+    }
+
+    public void setResult(T result) {
+        this.result = result;
+        complete = true;
+        for (OnCompleteListener<T> listener : listeners) {
+            listener.onComplete(this);
+        }
     }
 
     public boolean isSuccessful() {
@@ -30,7 +48,11 @@ public class Task<T> {
     }
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
-        listener.onComplete(this);
+        if (complete) {
+            listener.onComplete(this);
+        } else {
+            listeners.add(listener);
+        }
         return this;
     }
 

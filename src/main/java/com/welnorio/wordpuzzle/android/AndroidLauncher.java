@@ -65,7 +65,7 @@ import java.util.Random;
 public class AndroidLauncher extends AndroidApplication implements GameControl {
 
     // set when the player confirms the give-up dialog; consumed by isActive()
-    private boolean givenUp = false;
+    private volatile boolean givenUp = false;
     private LeaderboardHelper adsController;
     private RealtimeDatabaseClient eventLogger;
     private boolean loginDialogShown = false;

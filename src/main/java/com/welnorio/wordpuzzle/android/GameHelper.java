@@ -45,6 +45,10 @@ public class GameHelper {
     }
 
     private void onPlayerLoaded(Task<Player> task) {
+        if (!task.isSuccessful()) {
+            onSignInFinished(false);
+            return;
+        }
         currentPlayer = task.getResult();
         Log.i("GameHelper", "Connected as " + currentPlayer.getDisplayName());
         onSignInSucceeded();

@@ -46,7 +46,6 @@ import java.util.Locale;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-import app.ads.AdManager;
 import app.game.GameSettings;
 import app.game.LanguageSettings;
 import app.game.Localizer;
@@ -68,10 +67,6 @@ public class AndroidLauncherTest {
 
     @Before
     public void setUp() throws Exception {
-        // AdManager keeps the first launcher it is given; each test here builds its own.
-        Field instance = AdManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         PlayGames.setAccount(null);
     }
 
@@ -108,6 +103,8 @@ public class AndroidLauncherTest {
 
     @Test
     public void bannerStripLiesAboveTheGameView() {
+        // a relaunch in the same process: the ads are built on the new launcher
+        start();
         start();
         ViewGroup content = launcher.findViewById(android.R.id.content);
         LinearLayout root = (LinearLayout) content.getChildAt(0);
@@ -115,6 +112,7 @@ public class AndroidLauncherTest {
         LinearLayout banner = (LinearLayout) root.getChildAt(0);
         assertEquals(launcher.computeBannerHeight(launcher), banner.getLayoutParams().height);
         assertTrue(banner.getChildAt(0) instanceof AdView);
+        assertSame(launcher, banner.getChildAt(0).getContext());
         assertSame(((com.badlogic.gdx.backends.android.AndroidGraphics) launcher.getGraphics()).getView(), root.getChildAt(1));
     }
 
@@ -290,17 +288,27 @@ public class AndroidLauncherTest {
         dialog.okButton.performClick();
 
         assertEquals(tr("words_feedback_sent"), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(values + 1, FirebaseDatabase.getInstance().values.size());
         FeedbackData sent = lastFeedback();
         assertEquals(Arrays.asList("abc", "dfg"), sent.wrongWords);
         assertEquals(Collections.singletonList("xyz"), sent.missingWords);
         assertEquals("", sent.anonId);
 
+        // two sent before the server has taken the first: both arrive
+        launcher.updateLists(Collections.singletonList("abc"), Collections.emptyList());
+        shownDialog().okButton.performClick();
+        launcher.updateLists(Collections.singletonList("dfg"), Collections.emptyList());
+        shownDialog().okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(values + 3, FirebaseDatabase.getInstance().values.size());
+
         // signed in, the record carries a hash of the player's name, never the name
         PlayGames.setAccount("Ann");
         launcher.onStart2();
         launcher.updateLists(Collections.singletonList("abc"), Collections.emptyList());
         shownDialog().okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("H-" + "Ann".hashCode(), lastFeedback().anonId);
     }
 
