@@ -33,7 +33,7 @@ public class DelayedWorkTracker {
         Runnable command = new Runnable() {
             @Override
             public void run() {
-                Logger.get().a(TAG, String.format("Scheduling work %s", workSpec.id));
+                Logger.get().debug(TAG, String.format("Scheduling work %s", workSpec.id));
                 workLauncher.launch(workSpec);
             }
         };

@@ -59,7 +59,7 @@ public class WorkConstraintsTracker implements ConstraintChecker.Callback {
                 // isEligible takes mLock again; Java monitors are reentrant, so this does not
                 // deadlock.
                 if (isEligible(workSpecId)) {
-                    Logger.get().a(TAG, String.format("Constraints met for %s", workSpecId));
+                    Logger.get().debug(TAG, String.format("Constraints met for %s", workSpecId));
                     unconstrainedWorkSpecIds.add(workSpecId);
                 }
             }
@@ -89,7 +89,7 @@ public class WorkConstraintsTracker implements ConstraintChecker.Callback {
         synchronized (mLock) {
             for (ConstraintChecker constraintTracker : mConstraintTrackers) {
                 if (constraintTracker.isConstrained(workSpecId)) {
-                    Logger.get().a(TAG, String.format("Work %s constrained by %s", workSpecId,
+                    Logger.get().debug(TAG, String.format("Work %s constrained by %s", workSpecId,
                             constraintTracker.getClass().getSimpleName()));
                     return false;
                 }
