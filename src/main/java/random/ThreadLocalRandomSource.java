@@ -7,7 +7,7 @@ import rng.AbstractRandomSource;
 
 public final class ThreadLocalRandomSource extends AbstractRandomSource {
    @Override
-   public int nextInt2(int from, int until) {
+   public int nextInt(int from, int until) {
       // The result lies in [from, until). The call throws IllegalArgumentException unless from <
       // until.
       return ThreadLocalRandom.current().nextInt(from, until);

@@ -7,12 +7,12 @@ import org.junit.Test;
 
 public class ThreadLocalRandomSourceTest {
     @Test
-    public void nextInt2StaysInItsRange() {
+    public void nextIntStaysInItsRange() {
         ThreadLocalRandomSource source = new ThreadLocalRandomSource();
         for (int i = 0; i < 200; i++) {
-            int value = source.nextInt2(-3, 4);
+            int value = source.nextInt(-3, 4);
             assertTrue(value >= -3 && value < 4);
         }
-        assertThrows(IllegalArgumentException.class, () -> source.nextInt2(5, 5));
+        assertThrows(IllegalArgumentException.class, () -> source.nextInt(5, 5));
     }
 }
