@@ -1,9 +1,9 @@
 package channels;
 
-import m1.d_2;
+import m1.Continuation;
 
 // Stands in for the coroutine library's producer scope: the side of a channel a flow's block sends its values to.
 public interface Producer {
     /** Sends value on; gives the suspended marker when the send suspended and will resume cont. */
-    Object send(Object value, d_2 cont);
+    Object send(Object value, Continuation cont);
 }

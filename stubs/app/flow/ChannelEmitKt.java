@@ -2,22 +2,22 @@ package app.flow;
 
 import channels.ReceiveSource;
 import intrinsics.CoroutineIntrinsics;
-import j1.n_2;
-import m1.d_2;
+import kotlin.Unit;
+import m1.Continuation;
 
 // Stands in for the coroutine library's emitting of all of a channel: every value the source
 // gives goes to the emitter, in order, until the source ends; a suspended emit goes on when resumed.
 abstract class ChannelEmitKt {
-    public static final Object emitFrom(FlowEmitter emitter, ReceiveSource source, d_2 complete) {
+    public static final Object emitFrom(FlowEmitter emitter, ReceiveSource source, Continuation complete) {
         return new Emitting(emitter, source, complete).run();
     }
 
-    private static final class Emitting implements d_2 {
+    private static final class Emitting implements Continuation {
         private final FlowEmitter emitter;
         private final ReceiveSource source;
-        private final d_2 complete;
+        private final Continuation complete;
 
-        Emitting(FlowEmitter emitter, ReceiveSource source, d_2 complete) {
+        Emitting(FlowEmitter emitter, ReceiveSource source, Continuation complete) {
             this.emitter = emitter;
             this.source = source;
             this.complete = complete;
@@ -29,7 +29,7 @@ abstract class ChannelEmitKt {
                     return CoroutineIntrinsics.suspendedMarker();
                 }
             }
-            return n_2.a;
+            return Unit.INSTANCE;
         }
 
         // A suspended emit resumes here: emit the rest, then resume the caller.

@@ -2,9 +2,8 @@ package config;
 
 import java.util.Set;
 
-import k1.j0_2;
-
-import u1.g_2;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class GameConstants {
 
@@ -12,13 +11,13 @@ public abstract class GameConstants {
      * The null argument only selects the public constructor. The companion forwards to the static
      * getter.
      */
-    public static final Companion companion = new Companion((g_2)null);
+    public static final Companion companion = new Companion(null);
     private static final Set specialValues;
     private static final int level = 1;
 
     static {
         // Built once at class load; every getter returns this same set.
-        specialValues = j0_2.d(new Integer[]{Integer.valueOf(7), Integer.valueOf(20)});
+        specialValues = SetsKt.setOf(new Integer[]{Integer.valueOf(7), Integer.valueOf(20)});
     }
 
     public static final Set getSpecialValues() {
@@ -26,7 +25,7 @@ public abstract class GameConstants {
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

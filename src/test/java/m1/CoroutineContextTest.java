@@ -14,24 +14,24 @@ import intrinsics.CoroutineIntrinsics;
 import org.junit.Test;
 
 public class CoroutineContextTest {
-    private static final g_2.c_2 FIRST = new g_2.c_2() { };
-    private static final g_2.c_2 SECOND = new g_2.c_2() { };
+    private static final CoroutineContext.Key FIRST = new CoroutineContext.Key() { };
+    private static final CoroutineContext.Key SECOND = new CoroutineContext.Key() { };
 
-    private static class Element extends a_2 {
-        Element(g_2.c_2 key) {
+    private static class Element extends AbstractCoroutineContextElement {
+        Element(CoroutineContext.Key key) {
             super(key);
         }
     }
 
     private static final class SpecialElement extends Element {
-        SpecialElement(g_2.c_2 key) {
+        SpecialElement(CoroutineContext.Key key) {
             super(key);
         }
     }
 
-    private static List<Object> elements(g_2 context) {
+    private static List<Object> elements(CoroutineContext context) {
         List<Object> list = new ArrayList<>();
-        context.C(list, (acc, element) -> list.add(element));
+        context.fold(list, (acc, element) -> list.add(element));
         return list;
     }
 
@@ -39,11 +39,11 @@ public class CoroutineContextTest {
     public void emptyContextIsTheIdentity() {
         Element element = new Element(FIRST);
         Object initial = new Object();
-        assertSame(initial, h_2.a.C(initial, (acc, e) -> null));
-        assertNull(h_2.a.a(FIRST));
-        assertSame(h_2.a, h_2.a.q(FIRST));
-        assertSame(element, h_2.a.l(element));
-        assertSame(element, element.l(h_2.a));
+        assertSame(initial, EmptyCoroutineContext.INSTANCE.fold(initial, (acc, e) -> null));
+        assertNull(EmptyCoroutineContext.INSTANCE.get(FIRST));
+        assertSame(EmptyCoroutineContext.INSTANCE, EmptyCoroutineContext.INSTANCE.minusKey(FIRST));
+        assertSame(element, EmptyCoroutineContext.INSTANCE.plus(element));
+        assertSame(element, element.plus(EmptyCoroutineContext.INSTANCE));
     }
 
     @Test
@@ -52,48 +52,48 @@ public class CoroutineContextTest {
         Element second = new Element(SECOND);
         Element replacement = new Element(FIRST);
 
-        g_2 both = first.l(second);
+        CoroutineContext both = first.plus(second);
         assertEquals(Arrays.asList(first, second), elements(both));
-        assertSame(first, both.a(FIRST));
-        assertSame(second, both.a(SECOND));
+        assertSame(first, both.get(FIRST));
+        assertSame(second, both.get(SECOND));
 
         // The right side wins for a key both hold.
-        g_2 replaced = both.l(replacement);
-        assertSame(replacement, replaced.a(FIRST));
-        assertSame(second, replaced.a(SECOND));
+        CoroutineContext replaced = both.plus(replacement);
+        assertSame(replacement, replaced.get(FIRST));
+        assertSame(second, replaced.get(SECOND));
         assertEquals(2, elements(replaced).size());
 
-        assertSame(second, both.q(FIRST));
-        assertSame(h_2.a, both.q(FIRST).q(SECOND));
-        assertSame(first, first.q(SECOND));
-        assertSame(h_2.a, first.q(FIRST));
+        assertSame(second, both.minusKey(FIRST));
+        assertSame(EmptyCoroutineContext.INSTANCE, both.minusKey(FIRST).minusKey(SECOND));
+        assertSame(first, first.minusKey(SECOND));
+        assertSame(EmptyCoroutineContext.INSTANCE, first.minusKey(FIRST));
     }
 
     @Test
     public void polymorphicKeyMatchesItsBaseKeyAndCast() {
-        b_2 special = new b_2(FIRST, e -> e instanceof SpecialElement ? e : null) { };
-        assertTrue(special.a(FIRST));
-        assertTrue(special.a(special));
-        assertFalse(special.a(SECOND));
+        AbstractCoroutineContextKey special = new AbstractCoroutineContextKey(FIRST, e -> e instanceof SpecialElement ? e : null) { };
+        assertTrue(special.isSubKey(FIRST));
+        assertTrue(special.isSubKey(special));
+        assertFalse(special.isSubKey(SECOND));
 
         SpecialElement element = new SpecialElement(FIRST);
-        g_2 context = new Element(SECOND).l(element);
-        assertSame(element, context.a(special));
-        assertNull(new Element(FIRST).a(special));
-        assertEquals(1, elements(context.q(special)).size());
+        CoroutineContext context = new Element(SECOND).plus(element);
+        assertSame(element, context.get(special));
+        assertNull(new Element(FIRST).get(special));
+        assertEquals(1, elements(context.minusKey(special)).size());
     }
 
     @Test
     public void startingACoroutineResumesCompletionWithTheBlocksResult() {
         List<Object> results = new ArrayList<>();
-        d_2 completion = results::add;
-        f_2.a((receiver, cont) -> receiver + "!", "done", completion);
+        Continuation completion = results::add;
+        ContinuationKt.startCoroutine((receiver, cont) -> receiver + "!", "done", completion);
         assertEquals(Arrays.asList("done!"), results);
 
         // A block that suspends resumes the completion itself later.
-        List<d_2> suspended = new ArrayList<>();
-        f_2.a((receiver, cont) -> {
-            suspended.add((d_2) cont);
+        List<Continuation> suspended = new ArrayList<>();
+        ContinuationKt.startCoroutine((receiver, cont) -> {
+            suspended.add((Continuation) cont);
             return CoroutineIntrinsics.suspendedMarker();
         }, "later", completion);
         assertEquals(1, results.size());

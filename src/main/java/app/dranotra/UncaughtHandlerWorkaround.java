@@ -8,13 +8,13 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import m1.a_2;
-import m1.g_2;
+import m1.AbstractCoroutineContextElement;
+import m1.CoroutineContext;
 
 import org.jetbrains.annotations.Nullable;
 
 // Passes exceptions on to the thread's uncaught-exception pre-handler on API levels 26 and 27
-public final class UncaughtHandlerWorkaround extends a_2 implements ExceptionHandler {
+public final class UncaughtHandlerWorkaround extends AbstractCoroutineContextElement implements ExceptionHandler {
     // "this" marks the pre-handler as not looked up yet
     @Nullable
     private volatile Object /*null | Method*/ _preHandler = this;
@@ -48,7 +48,7 @@ public final class UncaughtHandlerWorkaround extends a_2 implements ExceptionHan
     }
 
     @Override
-    public void handleException(g_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
         // Only API levels 26 and 27 forward the exception; every other level returns here.
         if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28)
             return;

@@ -5,12 +5,12 @@ import channelflow.ChannelFlowBase;
 import channels.OverflowPolicy;
 import channels.Producer;
 
-import j1.n_2;
+import kotlin.Unit;
 
-import m1.d_2;
-import m1.g_2;
+import m1.Continuation;
+import m1.CoroutineContext;
 
-import t1.p_2;
+import kotlin.jvm.functions.Function2;
 
 import intrinsics.CoroutineIntrinsics;
 
@@ -18,19 +18,19 @@ import intrinsics.CoroutineIntrinsics;
  * Channel flow whose collection runs the given transform.
  */
 abstract class FlowBlock extends ChannelFlowBase {
-   private final p_2 transform;
+   private final Function2 transform;
 
-   public FlowBlock(p_2 transform, g_2 context, int capacity, OverflowPolicy onBufferOverflow) {
+   public FlowBlock(Function2 transform, CoroutineContext context, int capacity, OverflowPolicy onBufferOverflow) {
       super(context, capacity, onBufferOverflow);
       this.transform = transform;
    }
 
    @Override
-   protected Object collectInto(Producer source, d_2 cont) {
+   protected Object collectInto(Producer source, Continuation cont) {
       // The suspension marker is passed through so the caller suspends. Any other result is
-      // replaced with n_2.a, so the transform's own return value is discarded.
+      // replaced with Unit.INSTANCE, so the transform's own return value is discarded.
       Object result = this.transform.invoke(source, cont);
-      return result == CoroutineIntrinsics.suspendedMarker() ? result : n_2.a;
+      return result == CoroutineIntrinsics.suspendedMarker() ? result : Unit.INSTANCE;
    }
 
    @Override

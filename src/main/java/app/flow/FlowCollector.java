@@ -1,10 +1,10 @@
 package app.flow;
 
-import m1.d_2;
+import m1.Continuation;
 
 /**
  * Collects from an emitter in continuation-passing form.
  */
 public interface FlowCollector {
-   Object collect(FlowEmitter value, d_2 cont);
+   Object collect(FlowEmitter value, Continuation cont);
 }

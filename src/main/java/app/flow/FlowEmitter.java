@@ -1,10 +1,10 @@
 package app.flow;
 
-import m1.d_2;
+import m1.Continuation;
 
 /**
  * Emits one value in continuation-passing form.
  */
 public interface FlowEmitter {
-   Object emit(Object value, d_2 cont);
+   Object emit(Object value, Continuation cont);
 }

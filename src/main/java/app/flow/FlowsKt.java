@@ -2,22 +2,22 @@ package app.flow;
 
 import channels.ReceiveSource;
 
-import m1.d_2;
+import m1.Continuation;
 
-import t1.p_2;
+import kotlin.jvm.functions.Function2;
 
 public abstract class FlowsKt {
    /**
     * Wraps the block as a collector; only the block is supplied.
     */
-   public static final FlowCollector asCollector(p_2 block) {
+   public static final FlowCollector asCollector(Function2 block) {
       return FlowFactoryKt.createBlock(block);
    }
 
    /**
     * Forwards the emitter, source and continuation unchanged.
     */
-   public static final Object runFlow(FlowEmitter emitter, ReceiveSource source, d_2 complete) {
+   public static final Object runFlow(FlowEmitter emitter, ReceiveSource source, Continuation complete) {
       return ChannelEmitKt.emitFrom(emitter, source, complete);
    }
 

@@ -11,25 +11,25 @@ import java.util.List;
 import channels.Producer;
 import channels.ReceiveSource;
 import intrinsics.CoroutineIntrinsics;
-import j1.n_2;
-import m1.d_2;
+import kotlin.Unit;
+import m1.Continuation;
 import org.junit.Test;
 
 public class FlowsKtTest {
     private final List<Object> emitted = new ArrayList<>();
     private final List<Object> completed = new ArrayList<>();
-    private final d_2 completion = completed::add;
+    private final Continuation completion = completed::add;
 
     @Test
     public void blockFlowValuesReachTheEmitterInOrder() {
         FlowCollector flow = FlowsKt.asCollector((producer, cont) -> {
-            ((Producer) producer).send("a", (d_2) cont);
-            ((Producer) producer).send("b", (d_2) cont);
+            ((Producer) producer).send("a", (Continuation) cont);
+            ((Producer) producer).send("b", (Continuation) cont);
             return "ignored";
         });
         Object result = flow.collect((value, cont) -> emitted.add(value), completion);
         assertEquals(Arrays.asList("a", "b"), emitted);
-        assertSame(n_2.a, result);
+        assertSame(Unit.INSTANCE, result);
     }
 
     @Test
@@ -39,21 +39,21 @@ public class FlowsKtTest {
             @Override public boolean hasNext() { return values.hasNext(); }
             @Override public Object next() { return values.next(); }
         };
-        List<d_2> waiting = new ArrayList<>();
+        List<Continuation> waiting = new ArrayList<>();
         // The emitter suspends on 2 and is resumed below.
         Object result = FlowsKt.runFlow((value, cont) -> {
             emitted.add(value);
             if (value.equals(2)) {
-                waiting.add((d_2) cont);
+                waiting.add((Continuation) cont);
                 return CoroutineIntrinsics.suspendedMarker();
             }
-            return n_2.a;
+            return Unit.INSTANCE;
         }, source, completion);
         assertSame(CoroutineIntrinsics.suspendedMarker(), result);
         assertEquals(Arrays.asList(1, 2), emitted);
 
-        waiting.get(0).resumeWith(n_2.a);
+        waiting.get(0).resumeWith(Unit.INSTANCE);
         assertEquals(Arrays.asList(1, 2, 3), emitted);
-        assertEquals(Arrays.asList(n_2.a), completed);
+        assertEquals(Arrays.asList(Unit.INSTANCE), completed);
     }
 }

@@ -2,7 +2,7 @@ package m1;
 
 import java.io.Serializable;
 
-import t1.p_2;
+import kotlin.jvm.functions.Function2;
 
 import checks.Checks;
 
@@ -10,17 +10,17 @@ import checks.Checks;
  * Single context with no elements. Fold returns the initial value, lookup gives null, plus returns
  * the other context and minus returns this.
  */
-public final class h_2 implements g_2, Serializable {
-    public static final h_2 a = new h_2();
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
+    public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     @Override
-    public Object C(Object initial, p_2 operation) {
+    public Object fold(Object initial, Function2 operation) {
         Checks.checkParameterNotNull(operation, "operation");
         return initial;
     }
 
     @Override
-    public g_2.b_2 a(g_2.c_2 key) {
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
         Checks.checkParameterNotNull(key, "key");
         return null;
     }
@@ -33,13 +33,13 @@ public final class h_2 implements g_2, Serializable {
     }
 
     @Override
-    public g_2 l(g_2 context) {
+    public CoroutineContext plus(CoroutineContext context) {
         Checks.checkParameterNotNull(context, "context");
         return context;
     }
 
     @Override
-    public g_2 q(g_2.c_2 key) {
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
         Checks.checkParameterNotNull(key, "key");
         return this;
     }
@@ -49,5 +49,5 @@ public final class h_2 implements g_2, Serializable {
         return "EmptyCoroutineContext";
     }
 
-    private h_2() {}
+    private EmptyCoroutineContext() {}
 }
