@@ -17,7 +17,6 @@ public final class ThreadLocalRandomSource extends AbstractRandomSource {
    public Random getRandom() {
       // The returned instance belongs to the calling thread and should not be handed to other
       // threads.
-      ThreadLocalRandom random = ThreadLocalRandom.current();
-      return random;
+      return ThreadLocalRandom.current();
    }
 }

@@ -8,7 +8,7 @@ public final class SimpleSQLiteQuery implements SupportSQLiteQuery {
    private final Object[] bindArgs;
 
    public SimpleSQLiteQuery(String sql) {
-      this(sql, (Object[])null);
+      this(sql, null);
    }
 
    public SimpleSQLiteQuery(String sql, Object[] bindArgs) {
@@ -26,7 +26,7 @@ public final class SimpleSQLiteQuery implements SupportSQLiteQuery {
       } else if (arg instanceof byte[]) {
          statement.bindBlob(index, (byte[])arg);
       } else if (arg instanceof Float) {
-         statement.bindDouble(index, (double)((Float)arg).floatValue());
+         statement.bindDouble(index, ((Float)arg).floatValue());
       } else if (arg instanceof Double) {
          statement.bindDouble(index, (Double)arg);
       } else if (arg instanceof Long) {
