@@ -2,7 +2,7 @@ package m1;
 
 import kotlin.jvm.functions.Function2;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for elements that carry a fixed key. Fold, lookup, plus and minus all go to the shared
@@ -12,7 +12,7 @@ public abstract class AbstractCoroutineContextElement implements CoroutineContex
     private final CoroutineContext.Key key;
 
     public AbstractCoroutineContextElement(CoroutineContext.Key key) {
-        Checks.checkParameterNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 

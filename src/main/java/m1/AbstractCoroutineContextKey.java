@@ -1,6 +1,6 @@
 package m1;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -9,21 +9,21 @@ public abstract class AbstractCoroutineContextKey implements CoroutineContext.Ke
     private final CoroutineContext.Key baseKey;
 
     public AbstractCoroutineContextKey(CoroutineContext.Key baseKey, Function1 safeCast) {
-        Checks.checkParameterNotNull(baseKey, "baseKey");
-        Checks.checkParameterNotNull(safeCast, "safeCast");
+        Intrinsics.checkNotNullParameter(baseKey, "baseKey");
+        Intrinsics.checkNotNullParameter(safeCast, "safeCast");
         this.safeCast = safeCast;
         // A nested key of this kind is replaced by its own base key.
         this.baseKey = baseKey instanceof AbstractCoroutineContextKey ? ((AbstractCoroutineContextKey) baseKey).baseKey : baseKey;
     }
 
     public final boolean isSubKey(CoroutineContext.Key key) {
-        Checks.checkParameterNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // A key matches when it is this key itself or the base key that was stored.
         return key == this || baseKey == key;
     }
 
     public final CoroutineContext.Element tryCast(CoroutineContext.Element element) {
-        Checks.checkParameterNotNull(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         // The cast function alone decides the result, and its return is handed back cast to the
         // element type.
         return (CoroutineContext.Element) safeCast.invoke(element);

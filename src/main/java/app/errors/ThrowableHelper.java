@@ -2,9 +2,9 @@ package app.errors;
 
 import java.lang.reflect.Method;
 
-import collections.ArrayHelpers;
+import kotlin.collections.ArraysKt;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import strategy.DefaultSuppressionStrategy;
 import strategy.SuppressionStrategy;
@@ -20,8 +20,8 @@ public class ThrowableHelper {
 	 */
 	public void addSuppressed(Throwable cause, Throwable exception) {
 		try {
-			Checks.checkParameterNotNull(cause, "cause");
-			Checks.checkParameterNotNull(exception, "exception");
+			Intrinsics.checkNotNullParameter(cause, "cause");
+			Intrinsics.checkNotNullParameter(exception, "exception");
 
 			Method addSuppressedMethod = ThrowableHelper.SuppressedMethodCache.addSuppressedMethod;
 
@@ -51,17 +51,17 @@ public class ThrowableHelper {
 
 		static {
 			Method[] methods = Throwable.class.getMethods();
-			Checks.checkExpressionNotNull(methods, "throwableMethods");
+			Intrinsics.checkNotNullExpressionValue(methods, "throwableMethods");
 			int length = methods.length;
 
 			// first addSuppressed overload taking a single Throwable
 			Method candidate = null;
 			for (int index = 0; index < length; ++index) {
 				Method method = methods[index];
-				if (Checks.areEqual(method.getName(), "addSuppressed")) {
+				if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
 					Class[] parameterTypes = method.getParameterTypes();
-					Checks.checkExpressionNotNull(parameterTypes, "it.parameterTypes");
-					if (Checks.areEqual(ArrayHelpers.singleOrNull(parameterTypes), Throwable.class)) {
+					Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
+					if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
 						candidate = method;
 						break;
 					}
@@ -74,7 +74,7 @@ public class ThrowableHelper {
 			Method getSuppressed = null;
 			for (int i = 0; i < length; ++i) {
 				Method method = methods[i];
-				if (Checks.areEqual(method.getName(), "getSuppressed")) {
+				if (Intrinsics.areEqual(method.getName(), "getSuppressed")) {
 					getSuppressed = method;
 					break;
 				}
