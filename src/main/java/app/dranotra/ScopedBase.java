@@ -3,12 +3,12 @@ package app.dranotra;
 import handler.AbstractScope;
 import handler.ScopeMarker;
 
-import scope.Scope;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ScopedBase extends AbstractScope implements ScopeMarker {
     private ScopedBase() {}
     /**
-     * The scope argument is not kept; only the private no-arg constructor runs.
+     * The marker argument is not kept; only the private no-arg constructor runs.
      */
-    public ScopedBase(Scope scope){ this();}
+    public ScopedBase(DefaultConstructorMarker marker){ this();}
 }

@@ -1,5 +1,0 @@
-package scope;
-
-// Stands in for the coroutine scope handed to ScopedBase's constructor.
-public interface Scope {
-}
