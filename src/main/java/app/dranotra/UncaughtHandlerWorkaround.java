@@ -50,7 +50,7 @@ public final class UncaughtHandlerWorkaround extends AbstractCoroutineContextEle
     @Override
     public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
         // Only API levels 26 and 27 forward the exception; every other level returns here.
-        if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             return;
 
         Method preHandler = findPreHandler();
