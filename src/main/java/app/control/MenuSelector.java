@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 import app.game.GameColors;
-import app.screens.GameScreen2;
+import app.screens.MenuScreen;
 
 /**
  * Menu spelled out in tiles. The inset is only .05, so almost the whole tile is hittable.
@@ -36,7 +36,7 @@ public class MenuSelector extends TileSelector {
         } else {
             showWrong();
         }
-        ((GameScreen2) screen).startGame();
+        ((MenuScreen) screen).startGame();
         for (int r = 0; r < tiles.length; r++) {
             for (int c = 0; c < tiles[r].length; c++) {
                 // Copies the loop indices because the anonymous Runnable can only capture final

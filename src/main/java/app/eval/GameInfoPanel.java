@@ -12,7 +12,7 @@ import java.text.DecimalFormat;
 import app.assets.UiAssets;
 import app.game.Localizer;
 import app.puzzle.GameSession;
-import app.screens.GameScreen2;
+import app.screens.MenuScreen;
 import app.screens.TutorialScreen;
 import app.widgets.FittedLabel;
 
@@ -113,7 +113,7 @@ public class GameInfoPanel extends StyledStack {
                                         @Override
                                         public void run() {
                                             if (controller != null) {
-                                                controller.getGame().show(new GameScreen2(controller.getGame()));
+                                                controller.getGame().show(new MenuScreen(controller.getGame()));
                                             }
                                         }
                                     })

@@ -47,7 +47,7 @@ public class LanguageScreen extends BaseScreen {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     LanguageSettings.INSTANCE.setLanguage(language.getProfile().getLabel());
-                    game.transitionTo(new GameScreen2(game), TransitionFactory.create(0.5f));
+                    game.transitionTo(new MenuScreen(game), TransitionFactory.create(0.5f));
                 }
             });
             content.row();
@@ -86,6 +86,6 @@ public class LanguageScreen extends BaseScreen {
     @Override
     public InputProcessor getInputProcessor() {
         // Back shows the menu, as a tap on a flag does.
-        return new InputMultiplexer(stage, new InputHandler(game, new GameScreen2(game)));
+        return new InputMultiplexer(stage, new InputHandler(game, new MenuScreen(game)));
     }
 }

@@ -208,7 +208,7 @@ public class ResultScreen extends GameScreen {
                         Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                game2.show(new GameScreen2(game2));
+                                game2.show(new MenuScreen(game2));
                             }
                         })));
             }
@@ -340,7 +340,7 @@ public class ResultScreen extends GameScreen {
     @Override
     public InputProcessor getInputProcessor() {
         // Back opens the same screen as the home icon.
-        InputProcessor backHandler = new InputHandler(game2, new GameScreen2(game2));
+        InputProcessor backHandler = new InputHandler(game2, new MenuScreen(game2));
         return new InputMultiplexer(screenStage, backHandler);
     }
 

@@ -103,7 +103,7 @@ public class SplashScreen extends BaseScreen {
 				if (LanguageSettings.INSTANCE.getStoredLanguage() == null) {
 					game.transitionTo(new LanguageScreen(game), TransitionFactory.create(0.5f));
 				} else {
-					game.transitionTo(new GameScreen2(game), TransitionFactory.create(0.5f));
+					game.transitionTo(new MenuScreen(game), TransitionFactory.create(0.5f));
 				}
 			}
 		}

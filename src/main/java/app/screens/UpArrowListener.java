@@ -13,13 +13,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * wrapping to the end.
  */
 class UpArrowListener extends ClickListener {
-    final GameScreen2 outer;
+    final MenuScreen outer;
     final String titleKey;
     final Image arrow;
     final SnapScrollPane scroller;
     final int count;
 
-    UpArrowListener(GameScreen2 outer, String titleKey, Image arrow, SnapScrollPane scroller, int count) {
+    UpArrowListener(MenuScreen outer, String titleKey, Image arrow, SnapScrollPane scroller, int count) {
         this.outer = outer;
         this.titleKey = titleKey;
         this.arrow = arrow;

@@ -39,7 +39,7 @@ public class MenuLanguageTest {
                 .edit().putString("gameLanguage", "hu").commit();
         GameWindow window = new GameWindow(GameWindow.buildLauncher());
         window.open(w -> {
-            ScreensFlowTest.waitForScreen(window, GameScreen2.class);
+            ScreensFlowTest.waitForScreen(window, MenuScreen.class);
             String hungarianLabel = window.call(() -> Localizer.INSTANCE.translate("lang_of_game_text") + ":");
             assertTrue(window.call(ScreensFlowTest::labelTexts).contains(hungarianLabel));
 
@@ -59,7 +59,7 @@ public class MenuLanguageTest {
             ScreensFlowTest.waitForScreen(window, LanguageScreen.class);
             window.tap(window.call(() -> ScreensFlowTest.flag("en")));
 
-            ScreensFlowTest.waitForScreen(window, GameScreen2.class);
+            ScreensFlowTest.waitForScreen(window, MenuScreen.class);
             assertEquals("en", LanguageSettings.INSTANCE.getStoredLanguage());
             String englishLabel = window.call(() -> Localizer.INSTANCE.translate("lang_of_game_text") + ":");
             List<String> texts = window.call(ScreensFlowTest::labelTexts);

@@ -62,7 +62,7 @@ public class ScreensFlowTest {
             window.tap(hungarian);
 
             // the chosen language is stored and the menu shows its texts
-            waitForScreen(GameScreen2.class);
+            waitForScreen(MenuScreen.class);
             shot("menu");
             assertEquals("hu", LanguageSettings.INSTANCE.getStoredLanguage());
             String hungarianLabel = window.call(() -> Localizer.INSTANCE.translate("lang_of_game_text") + ":");
@@ -85,7 +85,7 @@ public class ScreensFlowTest {
             assertEquals(0, (int) window.call(boardArrow.scroller::getCurrentIndex));
             window.tap(boardArrow.arrow);
             window.waitFor("the 4x4 row", 5, () -> boardArrow.scroller.getCurrentIndex() == 1);
-            Field letters = GameScreen2.class.getDeclaredField("boardLetters");
+            Field letters = MenuScreen.class.getDeclaredField("boardLetters");
             letters.setAccessible(true);
             DragButton[] start = ((DragButton[][]) letters.get(window.game.getCurrentScreen()))[0];
             window.drag(start);
@@ -143,7 +143,7 @@ public class ScreensFlowTest {
 
             // Back leads to the menu
             window.run(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
-            waitForScreen(GameScreen2.class);
+            waitForScreen(MenuScreen.class);
         });
     }
 

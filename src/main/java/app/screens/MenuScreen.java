@@ -52,9 +52,9 @@ import java.util.List;
  * icons and a one-time tutorial. The whole stage is rebuilt on every show() and disposed in
  * hide().
  */
-public class GameScreen2 extends BaseScreen {
+public class MenuScreen extends BaseScreen {
 
-    public GameScreen2(ScreenManager game) {
+    public MenuScreen(ScreenManager game) {
         super(game);
         // The selector gets this screen so the START tiles can reach it; its tiles and table are
         // attached later in buildLayout().
