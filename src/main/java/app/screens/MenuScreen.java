@@ -21,7 +21,7 @@ import app.puzzle.GameMode;
 import app.widgets.DragButton;
 import app.widgets.FittedLabel;
 import app.widgets.SnapScrollPane;
-import app.transitions.TransitionFactory2;
+import app.transitions.SlideTransitionFactory;
 import app.layout.BoardLayout;
 import generator.BoardGenerator;
 import generator.Language;
@@ -760,7 +760,7 @@ public class MenuScreen extends BaseScreen {
                 BoardSize size = GameSettings.INSTANCE.getBoardType();
                 BoardLayout layout = BoardGenerator.loadGame(game.controller, size, Language.fromCode(LanguageSettings.INSTANCE.getLanguage2()));
                 Board board = new Board(size, layout.getGrid(), layout.getWords());
-                game.transitionTo(new TutorialScreen(game, board), TransitionFactory2.create(1.0f, 1, true, Interpolation.swing));
+                game.transitionTo(new TutorialScreen(game, board), SlideTransitionFactory.create(1.0f, SlideTransitionFactory.LEFT, true, Interpolation.swing));
                 break;
         }
     }

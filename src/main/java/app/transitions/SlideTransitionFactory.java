@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Interpolation;
  * Slide: with slideOut the current screen moves off in the given direction and uncovers the next
  * one; otherwise the next screen moves in from the opposite side over the current one.
  */
-public abstract class TransitionFactory2 {
+public abstract class SlideTransitionFactory {
     public static final int LEFT = 1;
     public static final int RIGHT = 2;
     public static final int UP = 3;
