@@ -57,8 +57,8 @@ public class GameResultScreen extends ResultScreen {
 		Table row = new Table();
 		// navBar must exist before the word panel, which receives it. It is only placed in the
 		// layout later, at the foot of row2.
-		navBar = new WordPanel(game2);
-		questionPanel = new WordsEvalPanel(roundData, boardActor, navBar, playerMap, players, game2);
+		navBar = new WordPanel(game);
+		questionPanel = new WordsEvalPanel(roundData, boardActor, navBar, playerMap, players, game);
 		Table row1 = new Table();
 		row1.add(questionPanel).width(310).height(525).top();
 		row.add(row1).left().top();

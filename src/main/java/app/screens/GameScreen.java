@@ -41,7 +41,6 @@ import app.path.Path;
  */
 public abstract class GameScreen extends BaseScreen {
 
-    protected ScreenManager game2;
     protected GameSession gameProgress;
     protected Board session;
     protected Stage stage;
@@ -68,7 +67,6 @@ public abstract class GameScreen extends BaseScreen {
 
     public GameScreen(ScreenManager game, Board session, boolean tutorial) {
         super(game);
-        this.game2 = game;
         this.session = session;
         this.gameProgress = new GameSession(session, tutorial);
     }
@@ -94,7 +92,7 @@ public abstract class GameScreen extends BaseScreen {
             updateTimer();
         }
 
-        adActive = game2.controller.isActive();
+        adActive = game.controller.isActive();
 
         // The round ends when time runs out, a video ad is active, or fast-forward meets a stopped
         // timer.
@@ -103,11 +101,11 @@ public abstract class GameScreen extends BaseScreen {
             // sure advance is asked for only once, because render runs every frame.
             if (!adActive && !fastForward && isTutorialMode()) {
 
-                switch (game2.controller.getBoard()) {
+                switch (game.controller.getBoard()) {
                     case DIALOG_NOT_OPENED: {
                         if(!dialogOpened) {
                             dialogOpened = true;
-                            game2.controller.advance();
+                            game.controller.advance();
                         }
                         break;
                     }
@@ -130,7 +128,7 @@ public abstract class GameScreen extends BaseScreen {
         if (!hintsShown) {
             boardView.setTouchable(Touchable.disabled);
             messageBox.setMessage(Localizer.INSTANCE.translate("DIALOG_MESSAGE_WAITING_FOR_OTHERS"));
-            if (!gameProgress.isFinished() || game2.controller.isLoaded()) {
+            if (!gameProgress.isFinished() || game.controller.isLoaded()) {
                 boardView.setTouchable(Touchable.enabled);
                 scheduleTimestamp(1f);
                 if (gameProgress.isFinished() || GameSettings.INSTANCE.tutorialWatched) {
@@ -176,13 +174,13 @@ public abstract class GameScreen extends BaseScreen {
             unlockAchievements();
 
             if (!fastForward) {
-                game2.show(new ResultScreen(game2, gameProgress, false));
+                game.show(new ResultScreen(game, gameProgress, false));
             } else {
                 messageBox.setMessage(Localizer.INSTANCE.translate("DIALOG_MESSAGE_TAP_TO_CONTINUE"));
                 stage.addListener(new ClickListener() {
                     @Override
                     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                        game2.show(new ResultScreen(game2, gameProgress, false));
+                        game.show(new ResultScreen(game, gameProgress, false));
                         return true;
                     }
 
@@ -197,7 +195,7 @@ public abstract class GameScreen extends BaseScreen {
      * under fast-forward.
      */
     protected void unlockAchievements() {
-        GameControl c = game2.controller;
+        GameControl c = game.controller;
         c.showMessage(Localizer.INSTANCE.translate("ACHV_GAMES1"), 1);
         c.showMessage(Localizer.INSTANCE.translate("ACHV_GAMES2"), 1);
         c.showMessage(Localizer.INSTANCE.translate("ACHV_GAMES3"), 1);
@@ -231,7 +229,7 @@ public abstract class GameScreen extends BaseScreen {
     public InputProcessor getInputProcessor() {
         // A new ResultScreen is built on every call, holding the current gameProgress. Back input
         // leads there.
-        InputProcessor backHandler = new InputHandler(game2, new ResultScreen(game2, gameProgress, false));
+        InputProcessor backHandler = new InputHandler(game, new ResultScreen(game, gameProgress, false));
         // The stage comes first, so widgets see events before the back handler.
         return new InputMultiplexer(stage, backHandler);
     }
@@ -307,7 +305,7 @@ public abstract class GameScreen extends BaseScreen {
     }
 
     public ScreenManager getGame() {
-        return game2;
+        return game;
     }
 
     public BoardTable getBoardView() {
@@ -379,7 +377,7 @@ public abstract class GameScreen extends BaseScreen {
         scoreChanged = true;
         // The answer is removed from the controller only when the session is finished.
         if (gameProgress.isFinished()) {
-            game2.controller.removeItem(answer);
+            game.controller.removeItem(answer);
         }
     }
 

@@ -69,15 +69,15 @@ public class MultiPlayerGameScreen extends GameScreen {
 				boardView.setTouchable(Touchable.disabled);
 				gameOverHandled = true;
 				messageBox.setMessage(Localizer.INSTANCE.translate("DIALOG_MESSAGE_WAITING_FOR_OTHERS"));
-				this.game2.controller.checkReady();
+				this.game.controller.checkReady();
 				unlockAchievements();
 				boardView.animateIdle();
 			}
 			if (!finished) {
-				if (game2.controller.isAvailable() || timeoutElapsed) {
+				if (game.controller.isAvailable() || timeoutElapsed) {
 					finished = true;
-					this.game2.controller.refresh();
-					this.game2.controller.dismiss();
+					this.game.controller.refresh();
+					this.game.controller.dismiss();
 					// The first entry ends in a NullPointerException.
 					androidx.core.app.d_2.a(playerPanel.collectData().get(0));
 					throw null;
@@ -127,9 +127,9 @@ public class MultiPlayerGameScreen extends GameScreen {
 		// Leaving before the round has finished still closes the session, in the order checkReady,
 		// refresh, dismiss.
 		if (!finished) {
-			this.game2.controller.checkReady();
-			this.game2.controller.refresh();
-			this.game2.controller.dismiss();
+			this.game.controller.checkReady();
+			this.game.controller.refresh();
+			this.game.controller.dismiss();
 		}
 	}
 
@@ -152,12 +152,12 @@ public class MultiPlayerGameScreen extends GameScreen {
 		super.render(delta);
 		// Advances the panel's reordering by one step each frame.
 		playerPanel.sortStep();
-		this.game2.controller.getRenderer();
+		this.game.controller.getRenderer();
 		if (isFastForward()) {
 			advance();
 		}
 		if (!finished) {
-			String event = this.game2.controller.getLabel();
+			String event = this.game.controller.getLabel();
 			if (event != null) {
 				// Each non-null label counts as one submitted player, and the set ignores repeats.
 				// With 4 players, the third distinct label reaches players.size() - 1 = 3, so the
@@ -166,24 +166,24 @@ public class MultiPlayerGameScreen extends GameScreen {
 				playerPanel.onEvent(event);
 				if (submittedPlayers.size() == players.size() - 1) {
 					allPlayersFinished = true;
-					this.game2.controller.onStop2();
+					this.game.controller.onStop2();
 				}
 			}
 		}
 		// Resumes the controller only once, on the first frame it reports loaded.
-		if (!gameStarted && this.game2.controller.isLoaded()) {
+		if (!gameStarted && this.game.controller.isLoaded()) {
 			gameStarted = true;
-			this.game2.controller.onResume2();
+			this.game.controller.onResume2();
 		}
 		if (!finished) {
-			this.game2.controller.getProgress();
+			this.game.controller.getProgress();
 		}
 	}
 
 	@Override
 	public void show() {
 		super.show();
-		this.game2.controller.pause();
+		this.game.controller.pause();
 	}
 
 	private void surrender() {
@@ -192,10 +192,10 @@ public class MultiPlayerGameScreen extends GameScreen {
 		if (!gaveUp) {
 			gaveUp = true;
 			Gdx.app.error("MultiPlayerGameScreen", "giveUp() called");
-			this.game2.controller.refresh();
-			this.game2.controller.dismiss();
+			this.game.controller.refresh();
+			this.game.controller.dismiss();
 			// allPlayersFinished is passed on as finishedEarly.
-			this.game2.show(new GameResultScreen(this.game2, gameProgress, playerMap, playerPanel.collectData(), allPlayersFinished));
+			this.game.show(new GameResultScreen(this.game, gameProgress, playerMap, playerPanel.collectData(), allPlayersFinished));
 		}
 	}
 }

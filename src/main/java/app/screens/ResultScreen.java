@@ -135,7 +135,7 @@ public class ResultScreen extends GameScreen {
         submitIcon.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game2.controller.addEntry(
+                game.controller.addEntry(
                         Localizer.INSTANCE.translate("analytics_eval_icon"),
                         Localizer.INSTANCE.translate("analytics_feedback")
                 );
@@ -149,7 +149,7 @@ public class ResultScreen extends GameScreen {
                             public void run() {
                                 // The word lists are sent only after the 0.2-second press
                                 // animation ends.
-                                game2.controller.updateLists(questionPanel.getAcceptedWords(), questionPanel.getRejectedWords());
+                                game.controller.updateLists(questionPanel.getAcceptedWords(), questionPanel.getRejectedWords());
                             }
                         })));
             }
@@ -164,11 +164,11 @@ public class ResultScreen extends GameScreen {
         restartIcon.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game2.controller.addEntry(
+                game.controller.addEntry(
                         Localizer.INSTANCE.translate("analytics_eval_icon"),
                         Localizer.INSTANCE.translate("analytics_restart")
                 );
-                game2.controller.addEntry(
+                game.controller.addEntry(
                         Localizer.INSTANCE.translate("analytics_game_start"),
                         GameSettings.INSTANCE.getBoardType().toString() + "|" +
                                 GameSettings.INSTANCE.getGameLength().toString() + "|" +
@@ -183,9 +183,9 @@ public class ResultScreen extends GameScreen {
                                 BoardSize type = GameSettings.INSTANCE.getBoardType();
                                 // A restart generates a new board from the current board type and
                                 // language settings.
-                                BoardLayout generatedGame = BoardGenerator.loadGame(game2.controller, type, Language.fromCode(LanguageSettings.INSTANCE.getLanguage2()));
+                                BoardLayout generatedGame = BoardGenerator.loadGame(game.controller, type, Language.fromCode(LanguageSettings.INSTANCE.getLanguage2()));
                                 Board newSession = new Board(type, generatedGame.getGrid(), generatedGame.getWords());
-                                game2.show(new TutorialScreen(game2, newSession));
+                                game.show(new TutorialScreen(game, newSession));
                             }
                         })));
             }
@@ -198,7 +198,7 @@ public class ResultScreen extends GameScreen {
         homeIcon.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game2.controller.addEntry(
+                game.controller.addEntry(
                         Localizer.INSTANCE.translate("analytics_eval_icon"),
                         Localizer.INSTANCE.translate("analytics_home")
                 );
@@ -208,7 +208,7 @@ public class ResultScreen extends GameScreen {
                         Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                game2.show(new MenuScreen(game2));
+                                game.show(new MenuScreen(game));
                             }
                         })));
             }
@@ -221,7 +221,7 @@ public class ResultScreen extends GameScreen {
         leaderboardIcon.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game2.controller.addEntry(
+                game.controller.addEntry(
                         Localizer.INSTANCE.translate("analytics_eval_icon"),
                         Localizer.INSTANCE.translate("analytics_leaderboard")
                 );
@@ -231,7 +231,7 @@ public class ResultScreen extends GameScreen {
                         Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                game2.controller.stop();
+                                game.controller.stop();
                             }
                         })));
             }
@@ -244,7 +244,7 @@ public class ResultScreen extends GameScreen {
         achievementsIcon.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game2.controller.addEntry(
+                game.controller.addEntry(
                         Localizer.INSTANCE.translate("analytics_eval_icon"),
                         Localizer.INSTANCE.translate("analytics_achievements")
                 );
@@ -254,7 +254,7 @@ public class ResultScreen extends GameScreen {
                         Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                game2.controller.hideHint();
+                                game.controller.hideHint();
                             }
                         })));
             }
@@ -331,7 +331,7 @@ public class ResultScreen extends GameScreen {
                 if (Settings.INSTANCE.paused && score > 1500) {
                     score = 1500;
                 }
-                game2.controller.setLevel(score);
+                game.controller.setLevel(score);
             }
             resultSaved = true;
         }
@@ -340,7 +340,7 @@ public class ResultScreen extends GameScreen {
     @Override
     public InputProcessor getInputProcessor() {
         // Back opens the same screen as the home icon.
-        InputProcessor backHandler = new InputHandler(game2, new MenuScreen(game2));
+        InputProcessor backHandler = new InputHandler(game, new MenuScreen(game));
         return new InputMultiplexer(screenStage, backHandler);
     }
 
@@ -361,8 +361,8 @@ public class ResultScreen extends GameScreen {
 
         Table bottomRow = new Table();
 
-        navBar = new WordPanel(game2);
-        questionPanel = new WordsEvalPanel(roundData, boardActor, navBar, game2);
+        navBar = new WordPanel(game);
+        questionPanel = new WordsEvalPanel(roundData, boardActor, navBar, game);
 
         Table leftCol = new Table();
         leftCol.add(questionPanel).width(310f).height(625f).expandX();
