@@ -43,7 +43,7 @@ public class RealtimeDatabaseClient {
                 });
     }
 
-    public void goOffline2() {
+    public void goOffline() {
         Log.d("RealTimeDB", "Going offline");
         FirebaseDatabase.getInstance().goOffline();
     }
@@ -73,7 +73,7 @@ public class RealtimeDatabaseClient {
                     public void onComplete(Task<Void> task) {
                         // Runs on success and on failure alike.
                         if (--pendingWrites == 0) {
-                            goOffline2();
+                            goOffline();
                         }
                     }
                 });

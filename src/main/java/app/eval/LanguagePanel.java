@@ -58,8 +58,8 @@ public class LanguagePanel extends StyledStack {
         Actor globe = new Image(UiAssets.INSTANCE.getAtlas().findRegion("globe200_tr"));
         globe.setOrigin(globe.getWidth()/2, globe.getHeight()/2);
 
-        // The atlas needs a "flag_" region for every language code getLanguage2 can return.
-        Actor status = new Image(UiAssets.INSTANCE.getAtlas().findRegion("flag_" + LanguageSettings.INSTANCE.getLanguage2()));
+        // The atlas needs a "flag_" region for every language code getLanguage can return.
+        Actor status = new Image(UiAssets.INSTANCE.getAtlas().findRegion("flag_" + LanguageSettings.INSTANCE.getLanguage()));
         status.setOrigin(status.getWidth()/2, status.getHeight()/2);
 
         FittedLabel label1 = new FittedLabel(Localizer.INSTANCE.translate("lang_of_game_text") + ":", skin, "TimesNewRomanBold", 16, Color.BLACK);

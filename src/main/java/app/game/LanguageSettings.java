@@ -21,7 +21,7 @@ public enum LanguageSettings {
 		return Locale.getDefault().getLanguage();
 	}
 	
-	public String getLanguage2() {
+	public String getLanguage() {
 		// A stored choice wins over the resolved one.
 		return getStoredLanguage() != null ? getStoredLanguage() : resolveLanguage();
 	}

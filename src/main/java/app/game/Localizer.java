@@ -28,7 +28,7 @@ public enum Localizer {
 	
 	public String translate(String key) {
 		// Resolved on every call, so a language change takes effect on the next lookup.
-		String language = LanguageSettings.INSTANCE.getLanguage2();
+		String language = LanguageSettings.INSTANCE.getLanguage();
 		
 		// Loads on first use and reloads whenever the resolved language differs from the loaded
 		// one.

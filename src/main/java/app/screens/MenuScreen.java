@@ -485,7 +485,7 @@ public class MenuScreen extends BaseScreen {
      * uppercased title.
      */
     public static String[] splitTitle(String input) {
-        boolean isHungarian = "hu".equals(LanguageSettings.INSTANCE.getLanguage2());
+        boolean isHungarian = "hu".equals(LanguageSettings.INSTANCE.getLanguage());
 
         if (isHungarian) {
             // Upper row: outer letters with a gap; lower row: the middle letters, padded to center them
@@ -758,7 +758,7 @@ public class MenuScreen extends BaseScreen {
                 break;
             case 0:
                 BoardSize size = GameSettings.INSTANCE.getBoardType();
-                BoardLayout layout = BoardGenerator.loadGame(game.controller, size, Language.fromCode(LanguageSettings.INSTANCE.getLanguage2()));
+                BoardLayout layout = BoardGenerator.loadGame(game.controller, size, Language.fromCode(LanguageSettings.INSTANCE.getLanguage()));
                 Board board = new Board(size, layout.getGrid(), layout.getWords());
                 game.transitionTo(new TutorialScreen(game, board), SlideTransitionFactory.create(1.0f, SlideTransitionFactory.LEFT, true, Interpolation.swing));
                 break;

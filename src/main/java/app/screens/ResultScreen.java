@@ -183,7 +183,7 @@ public class ResultScreen extends GameScreen {
                                 BoardSize type = GameSettings.INSTANCE.getBoardType();
                                 // A restart generates a new board from the current board type and
                                 // language settings.
-                                BoardLayout generatedGame = BoardGenerator.loadGame(game.controller, type, Language.fromCode(LanguageSettings.INSTANCE.getLanguage2()));
+                                BoardLayout generatedGame = BoardGenerator.loadGame(game.controller, type, Language.fromCode(LanguageSettings.INSTANCE.getLanguage()));
                                 Board newSession = new Board(type, generatedGame.getGrid(), generatedGame.getWords());
                                 game.show(new TutorialScreen(game, newSession));
                             }

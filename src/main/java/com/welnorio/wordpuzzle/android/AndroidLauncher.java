@@ -277,7 +277,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
         analytics = FirebaseAnalytics.getInstance(this);
         // setTitle is overridden below to set the "language" analytics user property, so analytics
         // must already be assigned here.
-        setTitle(LanguageSettings.INSTANCE.getLanguage2()); //set up analytics
+        setTitle(LanguageSettings.INSTANCE.getLanguage()); //set up analytics
 
         //Load ads
         videoAds.loadBannerAd();
@@ -345,7 +345,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
 
     @Override
     public void onStart2() {
-        gameServices.signIn2();
+        gameServices.signIn();
     }
 
     /**
@@ -568,8 +568,8 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
 
     @Override
     public String getName() {
-        if (gameServices != null && gameServices.getCurrentPlayer2() != null) {
-            return gameServices.getCurrentPlayer2().getDisplayName();
+        if (gameServices != null && gameServices.getCurrentPlayer() != null) {
+            return gameServices.getCurrentPlayer().getDisplayName();
         }
 
         return null;

@@ -64,7 +64,7 @@ public class GameHelper {
         Log.d("GameHelper", "GameHelper: " + message);
     }
 
-    public Player getCurrentPlayer2() {
+    public Player getCurrentPlayer() {
         return currentPlayer;
     }
     public boolean isSignInInProgress() {
@@ -108,7 +108,7 @@ public class GameHelper {
         }
     }
 
-    public void signIn2() {
+    public void signIn() {
         Log.e(TAG, "signIn() called");
         // The flag stays set until onStop, a successful player load or onSignInFinished(false)
         // clears it.

@@ -397,7 +397,7 @@ public class AndroidLauncherTest {
         Files.write(new File(dir, "game.properties").toPath(), texts);
         Files.write(new File(dir, "game.properties").toPath(),
                 ("\n" + key + "=" + value + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
-        String language = LanguageSettings.INSTANCE.getLanguage2();
+        String language = LanguageSettings.INSTANCE.getLanguage();
         setBundle(I18NBundle.createBundle(new FileHandle(new File(dir, "game")), new Locale(language)), language);
     }
 
