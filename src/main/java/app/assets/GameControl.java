@@ -16,13 +16,13 @@ import app.puzzle.GameLength;
 public interface GameControl {
     String getName();
 
-    void onStart2();
+    void signIn();
 
-    void onStop2();
+    void onAllPlayersFinished();
 
-    void onPause2();
+    void showGiveUpDialog();
 
-    void onResume2();
+    void onGameStarted();
 
     boolean isReady();
 
@@ -100,7 +100,7 @@ public interface GameControl {
 
     boolean isVisible();
 
-    void show2();
+    void checkForUpdate();
 
     Progress getProgress();
 

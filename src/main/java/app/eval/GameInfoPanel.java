@@ -146,7 +146,7 @@ public class GameInfoPanel extends StyledStack {
                                         @Override
                                         public void run() {
                                             if (controller != null) {
-                                                controller.getGame().controller.onPause2();
+                                                controller.getGame().controller.showGiveUpDialog();
                                             }
                                         }
                                     })

@@ -43,11 +43,11 @@ public class LoginPanel extends StyledStack {
                             @Override
                             public void run() {
                                 // Checked again after the 0.2 s pulse, since the state may change
-                                // meanwhile. onStart2 is called only when not finished.
+                                // meanwhile. signIn is called only when not finished.
                                 if (!context.controller.isFinished()) {
                                     context.controller.addEntry(Localizer.INSTANCE.translate("analytics_login_icon"),
                                             Localizer.INSTANCE.translate("analytics_login"));
-                                    context.controller.onStart2();
+                                    context.controller.signIn();
                                 }
                             }
                         })

@@ -36,7 +36,7 @@ public class InputHandler extends InputAdapter {
 							game.getCurrentScreen() instanceof TutorialScreen
 							|| game.getCurrentScreen() instanceof MultiPlayerGameScreen
 						)) {
-					game.controller.onPause2();
+					game.controller.showGiveUpDialog();
 				} else {
 					game.show(screen);
 				}

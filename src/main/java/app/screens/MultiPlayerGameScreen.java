@@ -166,14 +166,14 @@ public class MultiPlayerGameScreen extends GameScreen {
 				playerPanel.onEvent(event);
 				if (submittedPlayers.size() == players.size() - 1) {
 					allPlayersFinished = true;
-					this.game.controller.onStop2();
+					this.game.controller.onAllPlayersFinished();
 				}
 			}
 		}
 		// Resumes the controller only once, on the first frame it reports loaded.
 		if (!gameStarted && this.game.controller.isLoaded()) {
 			gameStarted = true;
-			this.game.controller.onResume2();
+			this.game.controller.onGameStarted();
 		}
 		if (!finished) {
 			this.game.controller.getProgress();

@@ -62,7 +62,7 @@ public class SplashScreen extends BaseScreen {
 			@Override
 			public void run() {
 				logoShown = true;
-				game.controller.show2();
+				game.controller.checkForUpdate();
 			}
 		})));
 		table.addActor(logoImage);

@@ -113,7 +113,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
                 addEntry(lx.translate("analytics_login_dialog"), lx.translate("analytics_yes"));
                 dialog.dismiss();
                 loginDialogShown = false;
-                onStart2();
+                signIn();
             });
             dialog.setNegativeListener(v -> {
                 addEntry(lx.translate("analytics_login_dialog"), lx.translate("analytics_no"));
@@ -325,7 +325,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     /**
-     * Yes starts sign-in through onStart2; no just closes the dialog.
+     * Yes starts sign-in through signIn; no just closes the dialog.
      */
     public void showLogInNeededDialog() {
         runOnUiThread(() -> {
@@ -336,7 +336,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
             dialog.setCancelable(false);
             dialog.setOkListener(v -> {
                 dialog.dismiss();
-                onStart2();
+                signIn();
             });
             dialog.setNegativeListener(v -> dialog.dismiss());
         });
@@ -344,7 +344,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
 
 
     @Override
-    public void onStart2() {
+    public void signIn() {
         gameServices.signIn();
     }
 
@@ -352,7 +352,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
      * Give-up confirmation. Yes sets givenUp, which isActive() reports to the game once.
      */
     @Override
-    public void onPause2() {
+    public void showGiveUpDialog() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -378,11 +378,11 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void onStop2() {
+    public void onAllPlayersFinished() {
     }
 
     @Override
-    public void onResume2() {
+    public void onGameStarted() {
     }
 
     @Override
@@ -609,7 +609,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void show2() {
+    public void checkForUpdate() {
         // Opens the browser helper only when online; otherwise nothing happens.
         if (isReady()) {
             String appVersionName = getAppVersionName();

@@ -119,14 +119,14 @@ public class AndroidLauncherTest {
     @Test
     public void giveUpYesIsReportedOnceAndNoNever() {
         start();
-        launcher.onPause2();
+        launcher.showGiveUpDialog();
         MessageDialog dialog = shownDialog();
         assertEquals(tr("give_up_title"), title(dialog));
         dialog.negativeButton.performClick();
         assertFalse(dialog.isShowing());
         assertFalse(launcher.isActive());
 
-        launcher.onPause2();
+        launcher.showGiveUpDialog();
         shownDialog().okButton.performClick();
         FirebaseAnalytics.Event event = last(FirebaseAnalytics.getInstance(launcher));
         assertEquals("select_content", event.name);
@@ -238,7 +238,7 @@ public class AndroidLauncherTest {
         shownDialog().negativeButton.performClick();
         assertNull(shownDialog());
 
-        launcher.onStart2();
+        launcher.signIn();
         MessageDialog failed = shownDialog();
         assertEquals(tr("log_in_fail_dialog_title"), title(failed));
         // while it is up, other simple dialogs are held back
@@ -305,7 +305,7 @@ public class AndroidLauncherTest {
 
         // signed in, the record carries a hash of the player's name, never the name
         PlayGames.setAccount("Ann");
-        launcher.onStart2();
+        launcher.signIn();
         launcher.updateLists(Collections.singletonList("abc"), Collections.emptyList());
         shownDialog().okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -362,7 +362,7 @@ public class AndroidLauncherTest {
         assertEquals(0, AchievementsClient.getSteps("ACHV_B"));
 
         PlayGames.setAccount("Ann");
-        launcher.onStart2();
+        launcher.signIn();
         launcher.selectWord("ACHV_A");
         launcher.showMessage("ACHV_B", 2);
         assertTrue(AchievementsClient.isUnlocked("ACHV_A"));
@@ -416,7 +416,7 @@ public class AndroidLauncherTest {
         start();
         Semaphore requests = new Semaphore(0);
         overrideText("gamehelper_application_url", serve(requests, "1.0.1"));
-        launcher.show2();
+        launcher.checkForUpdate();
         assertTrue(requests.tryAcquire(10, TimeUnit.SECONDS));
         long end = System.currentTimeMillis() + 5000;
         while (!launcher.isEnabled() && System.currentTimeMillis() < end) {
@@ -430,11 +430,11 @@ public class AndroidLauncherTest {
         start();
         Semaphore requests = new Semaphore(0);
         overrideText("gamehelper_application_url", serve(requests, "1.0.0", "<!DOCTYPE html>"));
-        launcher.show2();
-        launcher.show2();
+        launcher.checkForUpdate();
+        launcher.checkForUpdate();
         assertTrue(requests.tryAcquire(2, 10, TimeUnit.SECONDS));
         goOffline();
-        launcher.show2();
+        launcher.checkForUpdate();
         Thread.sleep(500);
         assertFalse(launcher.isEnabled());
         assertEquals(0, requests.availablePermits());
