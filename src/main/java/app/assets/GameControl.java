@@ -24,7 +24,7 @@ public interface GameControl {
 
     void onGameStarted();
 
-    boolean isReady();
+    boolean isOnline();
 
     boolean isActive();
 
@@ -34,7 +34,7 @@ public interface GameControl {
 
     void setListener(AdState listener);
 
-    void showMessage(String text, int i);
+    void incrementAchievement(String achievementId, int steps);
 
     void clearBoard();
 
@@ -44,13 +44,13 @@ public interface GameControl {
 
     void setEnabled(boolean enabled);
 
-    void hideHint();
+    void showAchievements();
 
-    void showHint();
+    void showRateDialog();
 
     boolean isAvailable();
 
-    void selectWord(String word);
+    void unlockAchievement(String achievementId);
 
     Renderer getRenderer();
 
@@ -70,21 +70,21 @@ public interface GameControl {
 
     String getLabel();
 
-    void setTitle(String text);
+    void setAnalyticsLanguage(String language);
 
     void dismiss();
 
     boolean isConnecting();
 
-    void saveRecord(String key, String value, String text);
+    void showDialog(String title, String text, String imageName);
 
-    void loadRecord(String key, String value, String text);
+    void sendEmail(String address, String subject, String text);
 
     Board getSettings();
 
     void pause();
 
-    void setLevel(int level);
+    void submitScore(int score);
 
     boolean isMuted();
 
@@ -92,11 +92,11 @@ public interface GameControl {
 
     int getCount();
 
-    boolean isFinished();
+    boolean isSignedIn();
 
     void start();
 
-    void stop();
+    void showLeaderboards();
 
     boolean isVisible();
 
@@ -108,5 +108,5 @@ public interface GameControl {
 
     void putValue(String key, Object value);
 
-    boolean isEnabled();
+    boolean isUpdateAvailable();
 }

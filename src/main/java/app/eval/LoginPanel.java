@@ -33,7 +33,7 @@ public class LoginPanel extends StyledStack {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             // Taps are ignored while connecting or when the controller is not ready.
-            if (!context.controller.isConnecting() && context.controller.isReady()) {
+            if (!context.controller.isConnecting() && context.controller.isOnline()) {
                 super.clicked(event, x, y);
                 loginIcon.clearActions();
                 loginIcon.addAction(Actions.sequence(
@@ -43,8 +43,8 @@ public class LoginPanel extends StyledStack {
                             @Override
                             public void run() {
                                 // Checked again after the 0.2 s pulse, since the state may change
-                                // meanwhile. signIn is called only when not finished.
-                                if (!context.controller.isFinished()) {
+                                // meanwhile. signIn is called only when not signed in.
+                                if (!context.controller.isSignedIn()) {
                                     context.controller.addEntry(Localizer.INSTANCE.translate("analytics_login_icon"),
                                             Localizer.INSTANCE.translate("analytics_login"));
                                     context.controller.signIn();
@@ -112,14 +112,14 @@ public class LoginPanel extends StyledStack {
     }
 
     /**
-     * Order matters: no internet wins over connecting, and connecting wins over finished.
+     * Order matters: no internet wins over connecting, and connecting wins over signed in.
      */
     public void refresh() {
-        if (!context.controller.isReady()) {
+        if (!context.controller.isOnline()) {
             showNoInternet();
         } else if (context.controller.isConnecting()) {
             showConnecting();
-        } else if (context.controller.isFinished()) {
+        } else if (context.controller.isSignedIn()) {
             showLoggedIn(context.controller.getName());
         } else {
             showLoggedOut();

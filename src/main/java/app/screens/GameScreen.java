@@ -196,15 +196,15 @@ public abstract class GameScreen extends BaseScreen {
      */
     protected void unlockAchievements() {
         GameControl c = game.controller;
-        c.showMessage(Localizer.INSTANCE.translate("ACHV_GAMES1"), 1);
-        c.showMessage(Localizer.INSTANCE.translate("ACHV_GAMES2"), 1);
-        c.showMessage(Localizer.INSTANCE.translate("ACHV_GAMES3"), 1);
+        c.incrementAchievement(Localizer.INSTANCE.translate("ACHV_GAMES1"), 1);
+        c.incrementAchievement(Localizer.INSTANCE.translate("ACHV_GAMES2"), 1);
+        c.incrementAchievement(Localizer.INSTANCE.translate("ACHV_GAMES3"), 1);
         if (fastForward) {
-            c.selectWord(Localizer.INSTANCE.translate("ACHV_LEVEL1"));
-            c.showMessage(Localizer.INSTANCE.translate("ACHV_LEVEL2"), 1);
-            c.showMessage(Localizer.INSTANCE.translate("ACHV_LEVEL3"), 1);
-            c.showMessage(Localizer.INSTANCE.translate("ACHV_LEVEL4"), 1);
-            c.showMessage(Localizer.INSTANCE.translate("ACHV_LEVEL5"), 1);
+            c.unlockAchievement(Localizer.INSTANCE.translate("ACHV_LEVEL1"));
+            c.incrementAchievement(Localizer.INSTANCE.translate("ACHV_LEVEL2"), 1);
+            c.incrementAchievement(Localizer.INSTANCE.translate("ACHV_LEVEL3"), 1);
+            c.incrementAchievement(Localizer.INSTANCE.translate("ACHV_LEVEL4"), 1);
+            c.incrementAchievement(Localizer.INSTANCE.translate("ACHV_LEVEL5"), 1);
         }
     }
 

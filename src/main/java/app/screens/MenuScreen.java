@@ -189,7 +189,7 @@ public class MenuScreen extends BaseScreen {
                                 Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
-                                        game.controller.loadRecord(Localizer.INSTANCE.translate("FEEDBACK_EMAIL"), Localizer.INSTANCE.translate("FEEDBACK_SUBJECT"), "");
+                                        game.controller.sendEmail(Localizer.INSTANCE.translate("FEEDBACK_EMAIL"), Localizer.INSTANCE.translate("FEEDBACK_SUBJECT"), "");
                                     }
                                 })
                         )
@@ -216,7 +216,7 @@ public class MenuScreen extends BaseScreen {
                                         // before the controller is stopped; nothing is written to
                                         // storage here.
                                         saveScrollPositions();
-                                        game.controller.stop();
+                                        game.controller.showLeaderboards();
                                     }
                                 })
                         )
@@ -239,7 +239,7 @@ public class MenuScreen extends BaseScreen {
                                 Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
-                                        game.controller.hideHint();
+                                        game.controller.showAchievements();
                                     }
                                 })
                         )
@@ -551,7 +551,7 @@ public class MenuScreen extends BaseScreen {
     private void showTutorialPanel() {
         // The tutorialActive latch keeps a new panel from being created every frame; nothing here
         // clears it.
-        if (!tutorialActive && game.controller.isEnabled()) {
+        if (!tutorialActive && game.controller.isUpdateAvailable()) {
             tutorialActive = true;
             Actor panel = new UpdatePanel();
             tutorialCell.setActor(panel);
@@ -618,7 +618,7 @@ public class MenuScreen extends BaseScreen {
                         )
                 );
 
-                game.controller.saveRecord(
+                game.controller.showDialog(
                         Localizer.INSTANCE.translate("tutorial_dialog_title"),
                         Localizer.INSTANCE.translate("tutorial_dialog_text"),
                         "touch"
@@ -735,7 +735,7 @@ public class MenuScreen extends BaseScreen {
         updateInvitationIcon();
 
         if (GameSettings.INSTANCE.showAppRateDialog) {
-            game.controller.showHint();
+            game.controller.showRateDialog();
         }
     }
 

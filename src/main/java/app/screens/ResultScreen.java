@@ -231,7 +231,7 @@ public class ResultScreen extends GameScreen {
                         Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                game.controller.stop();
+                                game.controller.showLeaderboards();
                             }
                         })));
             }
@@ -254,7 +254,7 @@ public class ResultScreen extends GameScreen {
                         Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                game.controller.hideHint();
+                                game.controller.showAchievements();
                             }
                         })));
             }
@@ -331,7 +331,7 @@ public class ResultScreen extends GameScreen {
                 if (Settings.INSTANCE.paused && score > 1500) {
                     score = 1500;
                 }
-                game.controller.setLevel(score);
+                game.controller.submitScore(score);
             }
             resultSaved = true;
         }

@@ -153,7 +153,7 @@ public class TutorialScreen extends GameScreen {
 			boardView.clearActions();
 			iconStack.clearActions();
 			iconStack.setVisible(false);
-			this.game.controller.saveRecord(Localizer.INSTANCE.translate("tutorial_ingame_dialog_title"), Localizer.INSTANCE.translate("tutorial_ingame_dialog_text"), "achievement");
+			this.game.controller.showDialog(Localizer.INSTANCE.translate("tutorial_ingame_dialog_title"), Localizer.INSTANCE.translate("tutorial_ingame_dialog_text"), "achievement");
 		}
 	}
 

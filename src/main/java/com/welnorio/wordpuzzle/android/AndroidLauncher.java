@@ -66,7 +66,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
 
     // set when the player confirms the give-up dialog; consumed by isActive()
     private volatile boolean givenUp = false;
-    private LeaderboardHelper adsController;
+    private LeaderboardHelper leaderboardHelper;
     private RealtimeDatabaseClient eventLogger;
     private boolean loginDialogShown = false;
 
@@ -94,7 +94,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
      * thread once the dialog shows and is cleared by either button.
      */
     public void showLoginFailDialog() {
-        if (!isReady()) {
+        if (!isOnline()) {
             // Can't show dialog without connection
             return;
         }
@@ -148,7 +148,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
      * signal to bail out.
      */
     public boolean showNoInternetDialogIfOffline() {
-        if (!isReady()) {
+        if (!isOnline()) {
             Localizer lx = Localizer.INSTANCE;
             showSimpleDialog(lx.translate("no_internet_dialog_title"), lx.translate("no_internet_dialog_text"), MiscIds.fourthId);
             return true;
@@ -239,7 +239,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     private FeedbackSender feedbackSender;
     private FirebaseAnalytics analytics;
 
-    private AchievementHelper sharedHelper;
+    private AchievementHelper achievementHelper;
 
     private AdState adState;
 
@@ -264,8 +264,8 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
 
         // Built before the helpers below, which take it as a dependency.
         gameServices = new GameHelper(this);
-        adsController = new LeaderboardHelper(this, gameServices);
-        sharedHelper = new AchievementHelper(this, gameServices);
+        leaderboardHelper = new LeaderboardHelper(this, gameServices);
+        achievementHelper = new AchievementHelper(this, gameServices);
         browserHelper = new BrowserHelper();
         loadingDialog = new ProgressDialog(this, getDialogTheme());
         loadingDialog.getWindow().setGravity(Gravity.CENTER); // before show()
@@ -275,9 +275,9 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
 
         //Set up Analytics
         analytics = FirebaseAnalytics.getInstance(this);
-        // setTitle is overridden below to set the "language" analytics user property, so analytics
-        // must already be assigned here.
-        setTitle(LanguageSettings.INSTANCE.getLanguage()); //set up analytics
+        // setAnalyticsLanguage sets the "language" analytics user property, so analytics must
+        // already be assigned here.
+        setAnalyticsLanguage(LanguageSettings.INSTANCE.getLanguage()); //set up analytics
 
         //Load ads
         videoAds.loadBannerAd();
@@ -386,7 +386,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isUpdateAvailable() {
         return browserHelper.isAvailable();
     }
 
@@ -469,7 +469,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
             // through getBoard().
             adState = AdState.DIALOG_OPENED;
 
-            if (isReady()) {
+            if (isOnline()) {
                 final MessageDialog dialog = new MessageDialog(AndroidLauncher.this, pickRandomChickenImage(),
                         Localizer.INSTANCE.translate("video_ad_title"), Localizer.INSTANCE.translate("video_ad_message"),
                         Localizer.INSTANCE.translate("video_ad_ok"), Localizer.INSTANCE.translate("video_ad_cancel"));
@@ -508,12 +508,12 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void hideHint() {
-        sharedHelper.showAchievements();
+    public void showAchievements() {
+        achievementHelper.showAchievements();
     }
 
     @Override
-    public void showHint() {
+    public void showRateDialog() {
         runOnUiThread(() -> {
             final Localizer lx = Localizer.INSTANCE;
             final MessageDialog dialog = new MessageDialog(AndroidLauncher.this, MiscIds.secondId,
@@ -581,7 +581,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isOnline() {
         return gameServices.isNetworkAvailable();
     }
 
@@ -611,19 +611,19 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     @Override
     public void checkForUpdate() {
         // Opens the browser helper only when online; otherwise nothing happens.
-        if (isReady()) {
+        if (isOnline()) {
             String appVersionName = getAppVersionName();
             browserHelper.execute(appVersionName, Localizer.INSTANCE.translate("gamehelper_application_url"));
         }
     }
 
     @Override
-    public void setTitle(String title) {
-        analytics.setUserProperty("language", title);
+    public void setAnalyticsLanguage(String language) {
+        analytics.setUserProperty("language", language);
     }
 
     @Override
-    public void loadRecord(String address, String subject, String message) {
+    public void sendEmail(String address, String subject, String message) {
         Intent message_intent = new Intent(Intent.ACTION_SEND);
         message_intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         message_intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -644,22 +644,21 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void showMessage(String title, int message) {
-        sharedHelper.incrementAchievement(title, message);
+    public void incrementAchievement(String achievementId, int steps) {
+        achievementHelper.incrementAchievement(achievementId, steps);
     }
 
     @Override
-    public void saveRecord(String address, String subject, String imageName) {
+    public void showDialog(String title, String text, String imageName) {
 
-        // The parameters are reused as dialog title and text. imageName is resolved to a drawable
-        // id, which is 0 if none matches.
-        showSimpleDialog(address, subject,
+        // imageName is resolved to a drawable id, which is 0 if none matches.
+        showSimpleDialog(title, text,
                 getResources().getIdentifier(imageName, "drawable", getPackageName()));
     }
 
     @Override
-    public void setLevel(int level) {
-        adsController.submitScore(level);
+    public void submitScore(int score) {
+        leaderboardHelper.submitScore(score);
     }
 
     @Override
@@ -686,7 +685,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isSignedIn() {
         return gameServices.isSignedIn();
     }
 
@@ -702,9 +701,9 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void selectWord(String filename) {
+    public void unlockAchievement(String achievementId) {
 
-        sharedHelper.unlockAchievement(filename);
+        achievementHelper.unlockAchievement(achievementId);
     }
 
 
@@ -728,8 +727,8 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void stop() {
-        adsController.showLeaderboards();
+    public void showLeaderboards() {
+        leaderboardHelper.showLeaderboards();
     }
 
 

@@ -188,7 +188,7 @@ public class AndroidLauncherTest {
         settings.save();
 
         // later: only hidden for now, the stored choice stays
-        launcher.showHint();
+        launcher.showRateDialog();
         assertEquals(tr("rate_dialog_title"), title(shownDialog()));
         shownDialog().neutralButton.performClick();
         assertFalse(settings.showAppRateDialog);
@@ -198,7 +198,7 @@ public class AndroidLauncherTest {
         assertFalse(settings.appRated);
 
         // no: rated, never asked again, stored
-        launcher.showHint();
+        launcher.showRateDialog();
         shownDialog().negativeButton.performClick();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         settings.load();
@@ -209,7 +209,7 @@ public class AndroidLauncherTest {
         settings.appRated = false;
         settings.showAppRateDialog = true;
         settings.save();
-        launcher.showHint();
+        launcher.showRateDialog();
         shownDialog().okButton.performClick();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -223,18 +223,18 @@ public class AndroidLauncherTest {
     public void loginNeededThenFailedThenSignedIn() {
         start();
         // leaderboards need a signed-in player
-        launcher.stop();
+        launcher.showLeaderboards();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertEquals(tr("log_in_needed_dialog_title"), title(shownDialog()));
         shownDialog().negativeButton.performClick();
         assertNull(shownDialog());
 
         // yes signs in, which fails here: the login-failed dialog
-        launcher.stop();
+        launcher.showLeaderboards();
         shownDialog().okButton.performClick();
         assertEquals(tr("log_in_fail_dialog_title"), title(shownDialog()));
         assertFalse(launcher.isConnecting());
-        assertFalse(launcher.isFinished());
+        assertFalse(launcher.isSignedIn());
         shownDialog().negativeButton.performClick();
         assertNull(shownDialog());
 
@@ -249,7 +249,7 @@ public class AndroidLauncherTest {
         PlayGames.setAccount("Ann");
         failed.okButton.performClick();
         assertNull(shownDialog());
-        assertTrue(launcher.isFinished());
+        assertTrue(launcher.isSignedIn());
         assertEquals("Ann", launcher.getName());
     }
 
@@ -258,7 +258,7 @@ public class AndroidLauncherTest {
         PlayGames.setAccount("Ann");
         start();
         goOffline();
-        launcher.stop();
+        launcher.showLeaderboards();
         MessageDialog dialog = shownDialog();
         assertEquals(tr("no_internet_dialog_title"), title(dialog));
         assertNull(dialog.negativeButton.getParent());
@@ -329,12 +329,12 @@ public class AndroidLauncherTest {
         start();
         GameSettings.INSTANCE.boardType = BoardSize.REGULAR_4x4.ordinal();
         GameSettings.INSTANCE.gameLength = GameLength.MIN_3.ordinal();
-        launcher.stop();
+        launcher.showLeaderboards();
         assertEquals(tr("lb_4x4_3mins"), shadowOf(launcher).getNextStartedActivity().getStringExtra("leaderboard_id"));
 
         // a length with no board of its own falls back to 3x3, 2 minutes
         GameSettings.INSTANCE.gameLength = GameLength.SEC_20.ordinal();
-        launcher.stop();
+        launcher.showLeaderboards();
         assertEquals(tr("lb_3x3_2mins"), shadowOf(launcher).getNextStartedActivity().getStringExtra("leaderboard_id"));
     }
 
@@ -344,34 +344,34 @@ public class AndroidLauncherTest {
         start();
         GameSettings.INSTANCE.boardType = BoardSize.REGULAR_5x5.ordinal();
         GameSettings.INSTANCE.gameLength = GameLength.MIN_5.ordinal();
-        launcher.setLevel(120);
+        launcher.submitScore(120);
         assertEquals(1, ShadowToast.shownToastCount());
         TextView text = ShadowToast.getLatestToast().getView().findViewById(ViewIds.toastTextId);
         assertEquals(String.format(tr("leaderboard_all_time_record"), "120"), text.getText().toString());
 
-        launcher.setLevel(80);
+        launcher.submitScore(80);
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
     public void achievementsOnlyOnlineAndSignedIn() {
         start();
-        launcher.selectWord("ACHV_A");
-        launcher.showMessage("ACHV_B", 2);
+        launcher.unlockAchievement("ACHV_A");
+        launcher.incrementAchievement("ACHV_B", 2);
         assertFalse(AchievementsClient.isUnlocked("ACHV_A"));
         assertEquals(0, AchievementsClient.getSteps("ACHV_B"));
 
         PlayGames.setAccount("Ann");
         launcher.signIn();
-        launcher.selectWord("ACHV_A");
-        launcher.showMessage("ACHV_B", 2);
+        launcher.unlockAchievement("ACHV_A");
+        launcher.incrementAchievement("ACHV_B", 2);
         assertTrue(AchievementsClient.isUnlocked("ACHV_A"));
         assertEquals(2, AchievementsClient.getSteps("ACHV_B"));
-        launcher.hideHint();
+        launcher.showAchievements();
         assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", shadowOf(launcher).getNextStartedActivity().getAction());
 
         goOffline();
-        launcher.showMessage("ACHV_B", 2);
+        launcher.incrementAchievement("ACHV_B", 2);
         assertEquals(2, AchievementsClient.getSteps("ACHV_B"));
     }
 
@@ -419,10 +419,10 @@ public class AndroidLauncherTest {
         launcher.checkForUpdate();
         assertTrue(requests.tryAcquire(10, TimeUnit.SECONDS));
         long end = System.currentTimeMillis() + 5000;
-        while (!launcher.isEnabled() && System.currentTimeMillis() < end) {
+        while (!launcher.isUpdateAvailable() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertTrue(launcher.isEnabled());
+        assertTrue(launcher.isUpdateAvailable());
     }
 
     @Test
@@ -436,7 +436,7 @@ public class AndroidLauncherTest {
         goOffline();
         launcher.checkForUpdate();
         Thread.sleep(500);
-        assertFalse(launcher.isEnabled());
+        assertFalse(launcher.isUpdateAvailable());
         assertEquals(0, requests.availablePermits());
     }
 }
