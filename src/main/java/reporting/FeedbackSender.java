@@ -16,6 +16,6 @@ public class FeedbackSender {
     }
 
     public void send(String language, String dictionaryVersion, FeedbackData feedback) {
-        launcher.putValue("feedback/" + language + "_" + dictionaryVersion, feedback);
+        launcher.pushData("feedback/" + language + "_" + dictionaryVersion, feedback);
     }
 }

@@ -101,7 +101,7 @@ public class AdManager {
                         l.translate("analytics_ad_loading_failed"));
 
                 launcher.setStatus(false, "");
-                launcher.setListener(AdState.VIDEO_AD_CANCELED);
+                launcher.setAdState(AdState.VIDEO_AD_CANCELED);
                 Toast.makeText(context, l.translate("ad_loading_failed_msg"), Toast.LENGTH_LONG).show();
             }
         });
@@ -112,7 +112,7 @@ public class AdManager {
      */
     public void showInterstitialAd() {
         interstitialAd.show(launcher);
-        launcher.setListener(AdState.VIDEO_AD_REWARDED);
+        launcher.setAdState(AdState.VIDEO_AD_REWARDED);
     }
 
 }

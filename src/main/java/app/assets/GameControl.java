@@ -26,21 +26,21 @@ public interface GameControl {
 
     boolean isOnline();
 
-    boolean isActive();
+    boolean consumeGiveUp();
 
     void reset();
 
     List getItems();
 
-    void setListener(AdState listener);
+    void setAdState(AdState state);
 
     void incrementAchievement(String achievementId, int steps);
 
     void clearBoard();
 
-    void updateLists(List list, List list2);
+    void sendWordFeedback(List wrongWords, List missingWords);
 
-    void advance();
+    void offerExtraTime();
 
     void setEnabled(boolean enabled);
 
@@ -88,7 +88,7 @@ public interface GameControl {
 
     boolean isMuted();
 
-    AdState getBoard();
+    AdState getAdState();
 
     int getCount();
 
@@ -106,7 +106,7 @@ public interface GameControl {
 
     void checkReady();
 
-    void putValue(String key, Object value);
+    void pushData(String key, Object value);
 
     boolean isUpdateAvailable();
 }

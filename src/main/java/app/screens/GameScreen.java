@@ -63,7 +63,7 @@ public abstract class GameScreen extends BaseScreen {
     protected boolean scoreChanged = false;
     protected boolean hintsEnabled = true;
     protected boolean dialogOpened = false;
-    protected boolean adActive = false;
+    protected boolean giveUpConfirmed = false;
 
     public GameScreen(ScreenManager game, Board session, boolean tutorial) {
         super(game);
@@ -92,20 +92,20 @@ public abstract class GameScreen extends BaseScreen {
             updateTimer();
         }
 
-        adActive = game.controller.isActive();
+        giveUpConfirmed = game.controller.consumeGiveUp();
 
-        // The round ends when time runs out, a video ad is active, or fast-forward meets a stopped
+        // The round ends when time runs out, the player gives up, or fast-forward meets a stopped
         // timer.
-        if (remainingMillis <= 0 || adActive || (fastForward && timerStopped)) {
+        if (remainingMillis <= 0 || giveUpConfirmed || (fastForward && timerStopped)) {
             // Tutorial rounds wait on the controller's dialog state. The dialogOpened flag makes
-            // sure advance is asked for only once, because render runs every frame.
-            if (!adActive && !fastForward && isTutorialMode()) {
+            // sure extra time is offered only once, because render runs every frame.
+            if (!giveUpConfirmed && !fastForward && isTutorialMode()) {
 
-                switch (game.controller.getBoard()) {
+                switch (game.controller.getAdState()) {
                     case DIALOG_NOT_OPENED: {
                         if(!dialogOpened) {
                             dialogOpened = true;
-                            game.controller.advance();
+                            game.controller.offerExtraTime();
                         }
                         break;
                     }

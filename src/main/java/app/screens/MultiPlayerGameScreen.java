@@ -57,9 +57,9 @@ public class MultiPlayerGameScreen extends GameScreen {
 
 	@Override
 	protected void advance() {
-		// While adActive is set, advancing ends the round at once through surrender instead of
+		// While giveUpConfirmed is set, advancing ends the round at once through surrender instead of
 		// waiting for others.
-		if (adActive) {
+		if (giveUpConfirmed) {
 			surrender();
 		} else {
 			// One-time end of this player's own round: the board stops taking input and the

@@ -149,7 +149,7 @@ public class ResultScreen extends GameScreen {
                             public void run() {
                                 // The word lists are sent only after the 0.2-second press
                                 // animation ends.
-                                game.controller.updateLists(questionPanel.getAcceptedWords(), questionPanel.getRejectedWords());
+                                game.controller.sendWordFeedback(questionPanel.getAcceptedWords(), questionPanel.getRejectedWords());
                             }
                         })));
             }

@@ -37,7 +37,7 @@ public class TutorialScreen extends GameScreen {
 
 	public TutorialScreen(ScreenManager screenManager, Board board) {
 		super(screenManager, board, false);
-		screenManager.controller.setListener(AdState.DIALOG_NOT_OPENED);
+		screenManager.controller.setAdState(AdState.DIALOG_NOT_OPENED);
 	}
 
 	private void animateHint() {

@@ -64,7 +64,7 @@ import java.util.Random;
  */
 public class AndroidLauncher extends AndroidApplication implements GameControl {
 
-    // set when the player confirms the give-up dialog; consumed by isActive()
+    // set when the player confirms the give-up dialog; consumed by consumeGiveUp()
     private volatile boolean givenUp = false;
     private LeaderboardHelper leaderboardHelper;
     private RealtimeDatabaseClient eventLogger;
@@ -349,7 +349,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     /**
-     * Give-up confirmation. Yes sets givenUp, which isActive() reports to the game once.
+     * Give-up confirmation. Yes sets givenUp, which consumeGiveUp() reports to the game once.
      */
     @Override
     public void showGiveUpDialog() {
@@ -392,7 +392,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
 
 
     @Override
-    public void updateLists(final List wrongWords, List missingWords) {
+    public void sendWordFeedback(final List wrongWords, List missingWords) {
         // While offline, only the no-internet dialog appears; no feedback dialog is shown or sent.
         if (showNoInternetDialogIfOffline()) return;
 
@@ -461,12 +461,12 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void advance() {
+    public void offerExtraTime() {
 
         runOnUiThread(() -> {
             // adState goes DIALOG_OPENED, then VIDEO_AD_OPENED or VIDEO_AD_CANCELED depending on
             // the button. Offline, it goes straight to canceled with no dialog. The game reads it
-            // through getBoard().
+            // through getAdState().
             adState = AdState.DIALOG_OPENED;
 
             if (isOnline()) {
@@ -587,8 +587,8 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
 
 
     @Override
-    public void setListener(AdState listener) {
-        adState = listener;
+    public void setAdState(AdState state) {
+        adState = state;
     }
 
     /**
@@ -673,7 +673,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public AdState getBoard() {
+    public AdState getAdState() {
         return adState;
     }
 
@@ -708,8 +708,8 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
 
 
     @Override
-    public void putValue(String address, Object message) {
-        eventLogger.pushData(address, message);
+    public void pushData(String key, Object value) {
+        eventLogger.pushData(key, value);
     }
 
     @Override
@@ -770,7 +770,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean consumeGiveUp() {
         // One-shot: returns true once per confirmed give-up, then clears the flag so the next call
         // returns false.
         if (givenUp) {

@@ -124,7 +124,7 @@ public class AndroidLauncherTest {
         assertEquals(tr("give_up_title"), title(dialog));
         dialog.negativeButton.performClick();
         assertFalse(dialog.isShowing());
-        assertFalse(launcher.isActive());
+        assertFalse(launcher.consumeGiveUp());
 
         launcher.showGiveUpDialog();
         shownDialog().okButton.performClick();
@@ -132,8 +132,8 @@ public class AndroidLauncherTest {
         assertEquals("select_content", event.name);
         assertEquals(tr("analytics_giveup_dialog"), event.params.getString("content_type"));
         assertEquals(tr("analytics_yes"), event.params.getString("item_id"));
-        assertTrue(launcher.isActive());
-        assertFalse(launcher.isActive());
+        assertTrue(launcher.consumeGiveUp());
+        assertFalse(launcher.consumeGiveUp());
     }
 
     private static FirebaseAnalytics.Event last(FirebaseAnalytics analytics) {
@@ -143,39 +143,39 @@ public class AndroidLauncherTest {
     @Test
     public void extraTimeYesShowsTheVideoAndRewards() {
         start();
-        launcher.advance();
-        assertEquals(AdState.DIALOG_OPENED, launcher.getBoard());
+        launcher.offerExtraTime();
+        assertEquals(AdState.DIALOG_OPENED, launcher.getAdState());
         MessageDialog dialog = shownDialog();
         assertEquals(tr("video_ad_title"), title(dialog));
         dialog.okButton.performClick();
-        assertEquals(AdState.VIDEO_AD_OPENED, launcher.getBoard());
+        assertEquals(AdState.VIDEO_AD_OPENED, launcher.getAdState());
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
         // the ad answers on the main thread, as AdMob does
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AdState.VIDEO_AD_REWARDED, launcher.getBoard());
+        assertEquals(AdState.VIDEO_AD_REWARDED, launcher.getAdState());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void extraTimeNoOfflineOrNoAdCancels() throws Exception {
         start();
-        launcher.advance();
+        launcher.offerExtraTime();
         shownDialog().negativeButton.performClick();
-        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getBoard());
+        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getAdState());
 
         // yes, but the ad fails to load
         overrideText("admob_interstitial_ad_unit_id", "");
-        launcher.advance();
+        launcher.offerExtraTime();
         shownDialog().okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getBoard());
+        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getAdState());
         assertEquals(tr("ad_loading_failed_msg"), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        launcher.setListener(AdState.DIALOG_NOT_OPENED);
+        launcher.setAdState(AdState.DIALOG_NOT_OPENED);
         goOffline();
-        launcher.advance();
-        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getBoard());
+        launcher.offerExtraTime();
+        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getAdState());
         assertNull(shownDialog());
     }
 
@@ -267,7 +267,7 @@ public class AndroidLauncherTest {
         assertNull(shownDialog());
 
         int values = FirebaseDatabase.getInstance().values.size();
-        launcher.updateLists(Collections.singletonList("abc"), Collections.emptyList());
+        launcher.sendWordFeedback(Collections.singletonList("abc"), Collections.emptyList());
         assertEquals(tr("no_internet_dialog_title"), title(shownDialog()));
         assertEquals(values, FirebaseDatabase.getInstance().values.size());
     }
@@ -275,11 +275,11 @@ public class AndroidLauncherTest {
     @Test
     public void wordFeedbackIsConfirmedAndPushed() {
         start();
-        launcher.updateLists(Collections.emptyList(), Collections.emptyList());
+        launcher.sendWordFeedback(Collections.emptyList(), Collections.emptyList());
         assertEquals(tr("words_feedback_no_selection"), ShadowToast.getTextOfLatestToast());
         assertNull(shownDialog());
 
-        launcher.updateLists(Arrays.asList("abc", "dfg"), Collections.singletonList("xyz"));
+        launcher.sendWordFeedback(Arrays.asList("abc", "dfg"), Collections.singletonList("xyz"));
         MessageDialog dialog = shownDialog();
         assertEquals(tr("words_feedback_dialog_wrong_words") + " abc, dfg\n"
                         + tr("words_feedback_dialog_missing_words") + " xyz",
@@ -296,9 +296,9 @@ public class AndroidLauncherTest {
         assertEquals("", sent.anonId);
 
         // two sent before the server has taken the first: both arrive
-        launcher.updateLists(Collections.singletonList("abc"), Collections.emptyList());
+        launcher.sendWordFeedback(Collections.singletonList("abc"), Collections.emptyList());
         shownDialog().okButton.performClick();
-        launcher.updateLists(Collections.singletonList("dfg"), Collections.emptyList());
+        launcher.sendWordFeedback(Collections.singletonList("dfg"), Collections.emptyList());
         shownDialog().okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(values + 3, FirebaseDatabase.getInstance().values.size());
@@ -306,7 +306,7 @@ public class AndroidLauncherTest {
         // signed in, the record carries a hash of the player's name, never the name
         PlayGames.setAccount("Ann");
         launcher.signIn();
-        launcher.updateLists(Collections.singletonList("abc"), Collections.emptyList());
+        launcher.sendWordFeedback(Collections.singletonList("abc"), Collections.emptyList());
         shownDialog().okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("H-" + "Ann".hashCode(), lastFeedback().anonId);
