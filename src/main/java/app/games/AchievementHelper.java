@@ -17,9 +17,9 @@ public class AchievementHelper {
     private final AndroidLauncher activity;
     private final GameHelper gameHelper;
 
-    public AchievementHelper(AndroidLauncher activity2, GameHelper gameHelper2) {
-        this.activity = activity2;
-        this.gameHelper = gameHelper2;
+    public AchievementHelper(AndroidLauncher activity, GameHelper gameHelper) {
+        this.activity = activity;
+        this.gameHelper = gameHelper;
     }
 
     /**

@@ -27,9 +27,9 @@ public class LeaderboardHelper {
     private final AndroidLauncher activity;
     private final GameHelper gameHelper;
 
-    public LeaderboardHelper(AndroidLauncher activity2, GameHelper gameHelper2) {
-        this.activity = activity2;
-        this.gameHelper = gameHelper2;
+    public LeaderboardHelper(AndroidLauncher activity, GameHelper gameHelper) {
+        this.activity = activity;
+        this.gameHelper = gameHelper;
     }
 
     /**
@@ -155,9 +155,9 @@ public class LeaderboardHelper {
                                     LeaderboardHelper.this.showToast(String.format(Localizer.INSTANCE.translate("leaderboard_all_time_record"), new Object[]{result.formattedScore}));
                                     return;
                                 }
-                                ScoreSubmissionData.Result result2 = data.getScoreResult(1);
-                                if (result2.newBest) {
-                                    LeaderboardHelper.this.showToast(String.format(Localizer.INSTANCE.translate("leaderboard_weekly_record"), new Object[]{result2.formattedScore}));
+                                ScoreSubmissionData.Result weeklyResult = data.getScoreResult(1);
+                                if (weeklyResult.newBest) {
+                                    LeaderboardHelper.this.showToast(String.format(Localizer.INSTANCE.translate("leaderboard_weekly_record"), new Object[]{weeklyResult.formattedScore}));
                                 }
                             }
 

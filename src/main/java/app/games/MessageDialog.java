@@ -25,23 +25,23 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     private String title;
     private int iconResId;
 
-    public MessageDialog(Activity ownerActivity2, int iconResId2, String title2, String message2, String okText2, String negativeText2) {
-        this(ownerActivity2, iconResId2, title2, message2, okText2, negativeText2, null);
+    public MessageDialog(Activity ownerActivity, int iconResId, String title, String message, String okText, String negativeText) {
+        this(ownerActivity, iconResId, title, message, okText, negativeText, null);
     }
 
     /**
      * A null negative or neutral text removes that button from the layout. A null OK text does not
      * remove the OK button.
      */
-    public MessageDialog(Activity ownerActivity2, int iconResId2, String title2, String message2, String okText2, String negativeText2, String neutralText2) {
-        super(ownerActivity2);
-        this.ownerActivity = ownerActivity2;
-        this.title = title2;
-        this.message = message2;
-        this.okText = okText2;
-        this.negativeText = negativeText2;
-        this.neutralText = neutralText2;
-        this.iconResId = iconResId2;
+    public MessageDialog(Activity ownerActivity, int iconResId, String title, String message, String okText, String negativeText, String neutralText) {
+        super(ownerActivity);
+        this.ownerActivity = ownerActivity;
+        this.title = title;
+        this.message = message;
+        this.okText = okText;
+        this.negativeText = negativeText;
+        this.neutralText = neutralText;
+        this.iconResId = iconResId;
     }
 
     /**
@@ -90,9 +90,9 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }
         this.neutralButton = (Button) findViewById(ViewIds.neutralButtonId);
         if (this.neutralText == null) {
-            ViewGroup parent2 = (ViewGroup) this.neutralButton.getParent();
-            if (parent2 != null) {
-                parent2.removeView(this.neutralButton);
+            ViewGroup parent = (ViewGroup) this.neutralButton.getParent();
+            if (parent != null) {
+                parent.removeView(this.neutralButton);
             }
         } else {
             this.neutralButton.setText(this.neutralText);
