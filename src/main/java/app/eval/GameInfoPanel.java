@@ -57,13 +57,13 @@ public class GameInfoPanel extends StyledStack {
 
         table.row().height(height * 0.25f).expandX().spaceTop(3);
 
-        FittedLabel header1 = new FittedLabel(Localizer.INSTANCE.translate("PANEL_TEXT_HEADER_WORDS"), skin, "TimesNewRomanBold", height * 0.25f * 0.8f);
-        table.add(header1).center().uniformX();
+        FittedLabel wordsHeader = new FittedLabel(Localizer.INSTANCE.translate("PANEL_TEXT_HEADER_WORDS"), skin, "TimesNewRomanBold", height * 0.25f * 0.8f);
+        table.add(wordsHeader).center().uniformX();
         // Fixed 190-wide gap column. Every row adds three cells so the left and right columns stay
         // aligned.
         table.add().width(190);
-        FittedLabel header2 = new FittedLabel(Localizer.INSTANCE.translate("PANEL_TEXT_HEADER_SCORE"), skin, "TimesNewRomanBold", height * 0.25f * 0.8f);
-        table.add(header2).center().uniformX();
+        FittedLabel scoreHeader = new FittedLabel(Localizer.INSTANCE.translate("PANEL_TEXT_HEADER_SCORE"), skin, "TimesNewRomanBold", height * 0.25f * 0.8f);
+        table.add(scoreHeader).center().uniformX();
 
         table.row().height(height * 0.75f).expandX().spaceBottom(7);
 
@@ -95,10 +95,10 @@ public class GameInfoPanel extends StyledStack {
             exitRightIcon.setScale(0.8f);
             FittedLabel exitRight = new FittedLabel(Localizer.INSTANCE.translate("exit_right_text"), skin, "TimesNewRomanBold", 14);
 
-            final Table exit1 = new Table();
-            exit1.setTouchable(Touchable.enabled);
+            final Table exitLeftButton = new Table();
+            exitLeftButton.setTouchable(Touchable.enabled);
 
-            exit1.addListener(new ClickListener() {
+            exitLeftButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
@@ -121,15 +121,15 @@ public class GameInfoPanel extends StyledStack {
                     );
                 }
             });
-            exit1.row();
-            exit1.add(exitLeftIcon).padRight(1);
-            exit1.add(exitLeft).left().expandX();
+            exitLeftButton.row();
+            exitLeftButton.add(exitLeftIcon).padRight(1);
+            exitLeftButton.add(exitLeft).left().expandX();
             // Starts hidden; nothing in this class makes it visible.
-            exit1.setVisible(false);
+            exitLeftButton.setVisible(false);
 
-            final Table exit2 = new Table();
-            exit2.setTouchable(Touchable.enabled);
-            exit2.addListener(new ClickListener() {
+            final Table exitRightButton = new Table();
+            exitRightButton.setTouchable(Touchable.enabled);
+            exitRightButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
 
@@ -154,14 +154,14 @@ public class GameInfoPanel extends StyledStack {
                     );
                 }
             });
-            exit2.row();
-            exit2.add(exitRight).right().expandX();
-            exit2.add(exitRightIcon).padLeft(1);
+            exitRightButton.row();
+            exitRightButton.add(exitRight).right().expandX();
+            exitRightButton.add(exitRightIcon).padLeft(1);
 
             table.row();
-            table.add(exit1).expandX().left().padLeft(10);
+            table.add(exitLeftButton).expandX().left().padLeft(10);
             table.add();
-            table.add(exit2).expandX().right().padRight(10);
+            table.add(exitRightButton).expandX().right().padRight(10);
         }
 
 

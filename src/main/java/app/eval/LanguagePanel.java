@@ -62,18 +62,18 @@ public class LanguagePanel extends StyledStack {
         Actor status = new Image(UiAssets.INSTANCE.getAtlas().findRegion("flag_" + LanguageSettings.INSTANCE.getLanguage()));
         status.setOrigin(status.getWidth()/2, status.getHeight()/2);
 
-        FittedLabel label1 = new FittedLabel(Localizer.INSTANCE.translate("lang_of_game_text") + ":", skin, "TimesNewRomanBold", 16, Color.BLACK);
-        FittedLabel label2 = new FittedLabel(Localizer.INSTANCE.translate("change_lang_text"), skin, "TimesNewRomanBold", 16, Color.BLACK);
+        FittedLabel languageLabel = new FittedLabel(Localizer.INSTANCE.translate("lang_of_game_text") + ":", skin, "TimesNewRomanBold", 16, Color.BLACK);
+        FittedLabel changeLanguageLabel = new FittedLabel(Localizer.INSTANCE.translate("change_lang_text"), skin, "TimesNewRomanBold", 16, Color.BLACK);
 
         final Table btn = new Table();
 
         btn.add(globe).height(35).width(35).pad(3).padRight(5);
-        btn.add(label2).padRight(15);
+        btn.add(changeLanguageLabel).padRight(15);
         btn.setTouchable(Touchable.enabled);
         // The listener is on the whole button table, so the globe and the label both respond.
         btn.addListener(changeLangListener);
 
-        table.add(label1).padLeft(15);
+        table.add(languageLabel).padLeft(15);
         table.add(status).height(30).width(45).pad(3).padLeft(5);
         // The expanding empty cell pushes the button to the right edge.
         table.add().expandX();

@@ -93,22 +93,22 @@ public class WordLengthPanel extends StyledStack {
 
         for (Map.Entry<Integer, Integer> leD : allLengthCounts.entrySet()) {
             int rowIndexLed = rowIndex;
-            Image ledI1 = new Image(UiAssets.INSTANCE.getAtlas().findRegion
+            Image greenLed = new Image(UiAssets.INSTANCE.getAtlas().findRegion
                     ("LED_green"));
-            Image ledI2 = new Image(UiAssets.INSTANCE.getAtlas().findRegion
+            Image grayLed = new Image(UiAssets.INSTANCE.getAtlas().findRegion
                     ("LED_gray"));
-            ledImages.put(leD.getKey(), ledI1);
+            ledImages.put(leD.getKey(), greenLed);
             Stack stack = new Stack();
             Label count = new FittedLabel(leD.getValue().toString()
                     , skin, "TimesNewRomanN", 14);
             countLabels.put(leD.getKey(), count);
             Table tempTable2 = new Table();
             tempTable2.add(count).center().expand();
-            stack.add(ledI2);
+            stack.add(grayLed);
             // The gray LED is always shown. Lengths with nothing remaining get no green LED or
             // count on screen, although both are still registered in the maps.
             if(leD.getValue() != 0) {
-                stack.add(ledI1);
+                stack.add(greenLed);
                 stack.add(tempTable2);
             }
             // A fresh table wraps the stack for the grid cell. The count table stays inside the

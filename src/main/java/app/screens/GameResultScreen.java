@@ -56,22 +56,22 @@ public class GameResultScreen extends ResultScreen {
 		content.add(playerPanel).center().padBottom(10);
 		Table row = new Table();
 		// navBar must exist before the word panel, which receives it. It is only placed in the
-		// layout later, at the foot of row2.
+		// layout later, at the foot of rightCol.
 		navBar = new WordPanel(game);
 		questionPanel = new WordsEvalPanel(roundData, boardActor, navBar, playerMap, players, game);
-		Table row1 = new Table();
-		row1.add(questionPanel).width(310).height(525).top();
-		row.add(row1).left().top();
-		Table row2 = new Table();
+		Table leftCol = new Table();
+		leftCol.add(questionPanel).width(310).height(525).top();
+		row.add(leftCol).left().top();
+		Table rightCol = new Table();
 		graphPanel = new EvalStatsPanel(roundData);
-		row2.add(graphPanel).height(240);
-		row2.row();
+		rightCol.add(graphPanel).height(240);
+		rightCol.row();
 		// This spacer stacks the nav bar near the bottom of the 525-tall word list: 240 + 230 + 50
 		// = 520.
-		row2.add().height(230);
-		row2.row();
-		row2.add(navBar).height(50).padLeft(10).padRight(10);
-		row.add(row2).left().top();
+		rightCol.add().height(230);
+		rightCol.row();
+		rightCol.add(navBar).height(50).padLeft(10).padRight(10);
+		row.add(rightCol).left().top();
 		content.row().width(540);
 		content.add(row);
 		content.row().width(540);

@@ -276,18 +276,18 @@ public class ResultScreen extends GameScreen {
         boolean multiline = false;
         // Five columns give 540 / 5 - 10 = 98 units per label; four give 125.
         float availableWidth = 540f / (reloadable ? 5 : 4) - 10f;
-        FittedLabel l1 = new FittedLabel(Localizer.INSTANCE.translate("sending_text"), labelStyle, "TimesNewRomanN", fontSizeFor("sending_text"), availableWidth, true);
-        labels.add(l1);
+        FittedLabel sendLabel = new FittedLabel(Localizer.INSTANCE.translate("sending_text"), labelStyle, "TimesNewRomanN", fontSizeFor("sending_text"), availableWidth, true);
+        labels.add(sendLabel);
         if (reloadable) {
-            FittedLabel l2 = new FittedLabel(Localizer.INSTANCE.translate("newgame_text"), labelStyle, "TimesNewRomanN", fontSizeFor("newgame_text"), availableWidth, true);
-            labels.add(l2);
+            FittedLabel newGameLabel = new FittedLabel(Localizer.INSTANCE.translate("newgame_text"), labelStyle, "TimesNewRomanN", fontSizeFor("newgame_text"), availableWidth, true);
+            labels.add(newGameLabel);
         }
-        FittedLabel l3 = new FittedLabel(Localizer.INSTANCE.translate("home_text"), labelStyle, "TimesNewRomanN", fontSizeFor("home_text"), availableWidth, true);
-        labels.add(l3);
-        FittedLabel l4 = new FittedLabel(Localizer.INSTANCE.translate("leaderboard_text"), labelStyle, "TimesNewRomanN", fontSizeFor("leaderboard_text"), availableWidth, true);
-        labels.add(l4);
-        FittedLabel l5 = new FittedLabel(Localizer.INSTANCE.translate("achievements_text"), labelStyle, "TimesNewRomanN", fontSizeFor("achievements_text"), availableWidth, true);
-        labels.add(l5);
+        FittedLabel homeLabel = new FittedLabel(Localizer.INSTANCE.translate("home_text"), labelStyle, "TimesNewRomanN", fontSizeFor("home_text"), availableWidth, true);
+        labels.add(homeLabel);
+        FittedLabel leaderboardLabel = new FittedLabel(Localizer.INSTANCE.translate("leaderboard_text"), labelStyle, "TimesNewRomanN", fontSizeFor("leaderboard_text"), availableWidth, true);
+        labels.add(leaderboardLabel);
+        FittedLabel achievementsLabel = new FittedLabel(Localizer.INSTANCE.translate("achievements_text"), labelStyle, "TimesNewRomanN", fontSizeFor("achievements_text"), availableWidth, true);
+        labels.add(achievementsLabel);
         for (FittedLabel l : labels) {
             // If any label wraps onto a second line, the label row grows from 16 to 35 units.
             int pos = l.getText().toString().indexOf(10); // 10 is the newline character
