@@ -208,7 +208,7 @@ public class MenuScreen extends BaseScreen {
                 leaderboardIcon.addAction(
                         Actions.sequence(
                                 Actions.scaleTo(1.3f, 1.3f, 0.1f),
-                                Actions.scaleTo(0.9f, 0.9f, 0.1f),
+                                Actions.scaleTo(largeScale, largeScale, 0.1f),
                                 Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
@@ -235,7 +235,7 @@ public class MenuScreen extends BaseScreen {
                 achievementsIcon.addAction(
                         Actions.sequence(
                                 Actions.scaleTo(1.3f, 1.3f, 0.1f),
-                                Actions.scaleTo(0.9f, 0.9f, 0.1f),
+                                Actions.scaleTo(largeScale, largeScale, 0.1f),
                                 Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
@@ -257,7 +257,7 @@ public class MenuScreen extends BaseScreen {
                 invitationIcon.clearActions();
                 invitationIcon.addAction(Actions.sequence(
                         Actions.scaleTo(1.1f, 1.1f, 0.1f),
-                        Actions.scaleTo(0.71999997f, 0.71999997f, 0.1f),
+                        Actions.scaleTo(smallScale, smallScale, 0.1f),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -281,7 +281,7 @@ public class MenuScreen extends BaseScreen {
                 invitationReceivedIcon.clearActions();
                 invitationReceivedIcon.addAction(Actions.sequence(
                         Actions.scaleTo(1.1f, 1.1f, 0.1f),
-                        Actions.scaleTo(0.71999997f, 0.71999997f, 0.1f),
+                        Actions.scaleTo(smallScale, smallScale, 0.1f),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -294,10 +294,10 @@ public class MenuScreen extends BaseScreen {
 
         // Resting scales; each matches the final scaleTo of that icon's click pulse.
         feedbackIcon.setScale(0.85f);
-        leaderboardIcon.setScale(0.9f);
-        achievementsIcon.setScale(0.9f);
-        invitationIcon.setScale(0.71999997f);
-        invitationReceivedIcon.setScale(0.71999997f);
+        leaderboardIcon.setScale(largeScale);
+        achievementsIcon.setScale(largeScale);
+        invitationIcon.setScale(smallScale);
+        invitationReceivedIcon.setScale(smallScale);
 
         Table iconTable = new Table();
         iconTable.padLeft(15).padRight(15);

@@ -177,7 +177,7 @@ public class ResultScreen extends GameScreen {
 
                 restartIcon.clearActions();
                 restartIcon.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.1f),
-                        Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
+                        Actions.scaleTo(baseScale, baseScale, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 BoardSize type = GameSettings.INSTANCE.getBoardType();
@@ -191,7 +191,7 @@ public class ResultScreen extends GameScreen {
             }
         });
         restartIcon.setOrigin(restartIcon.getWidth() / 2f, restartIcon.getHeight() / 2f);
-        restartIcon.setScale(0.9f);
+        restartIcon.setScale(baseScale);
 
         homeIcon = new Image(UiAssets.INSTANCE.getAtlas().findRegion("home"));
         homeIcon.setTouchable(Touchable.enabled);
@@ -205,7 +205,7 @@ public class ResultScreen extends GameScreen {
 
                 homeIcon.clearActions();
                 homeIcon.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.1f),
-                        Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
+                        Actions.scaleTo(baseScale, baseScale, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 game.show(new MenuScreen(game));
@@ -214,7 +214,7 @@ public class ResultScreen extends GameScreen {
             }
         });
         homeIcon.setOrigin(homeIcon.getWidth() / 2f, homeIcon.getHeight() / 2f);
-        homeIcon.setScale(0.9f);
+        homeIcon.setScale(baseScale);
 
         leaderboardIcon = new Image(UiAssets.INSTANCE.getAtlas().findRegion("LeaderboardIconBlack"));
         leaderboardIcon.setTouchable(Touchable.enabled);
@@ -228,7 +228,7 @@ public class ResultScreen extends GameScreen {
 
                 leaderboardIcon.clearActions();
                 leaderboardIcon.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.1f),
-                        Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
+                        Actions.scaleTo(baseScale, baseScale, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 game.controller.showLeaderboards();
@@ -237,7 +237,7 @@ public class ResultScreen extends GameScreen {
             }
         });
         leaderboardIcon.setOrigin(leaderboardIcon.getWidth() / 2f, leaderboardIcon.getHeight() / 2f);
-        leaderboardIcon.setScale(0.9f);
+        leaderboardIcon.setScale(baseScale);
 
         achievementsIcon = new Image(UiAssets.INSTANCE.getAtlas().findRegion("AchievementsIconBlack"));
         achievementsIcon.setTouchable(Touchable.enabled);
@@ -251,7 +251,7 @@ public class ResultScreen extends GameScreen {
 
                 achievementsIcon.clearActions();
                 achievementsIcon.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.1f),
-                        Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
+                        Actions.scaleTo(baseScale, baseScale, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 game.controller.showAchievements();
@@ -260,7 +260,7 @@ public class ResultScreen extends GameScreen {
             }
         });
         achievementsIcon.setOrigin(achievementsIcon.getWidth() / 2f, achievementsIcon.getHeight() / 2f);
-        achievementsIcon.setScale(0.9f);
+        achievementsIcon.setScale(baseScale);
 
         Table table = new Table();
         table.row().padTop(0f);
