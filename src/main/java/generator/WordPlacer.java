@@ -92,7 +92,7 @@ public class WordPlacer {
         }
         while (true) {
             // Each direction is tried once in random order. null is returned when all eight fail.
-            Integer[] d = (Integer[]) variants.remove(random.nextInt(variants.size()));
+            Integer[] d = variants.remove(random.nextInt(variants.size()));
             int x = d[0] + i;
             int y = d[1] + j;
             if (isFree(placement, x, y)) {

@@ -42,9 +42,8 @@ public enum UiAssets implements Disposable, AssetErrorListener {
      * Call only after load; get fails if the pack was never loaded or failed to load.
      */
     public void initialize() {
-        this.atlas = (TextureAtlas)this.assets.get("images/wordpuzzle-ui.pack");
-        TextureAtlas loadedAtlas = this.atlas;
-        Iterator iterator = loadedAtlas.getTextures().iterator();
+        this.atlas = this.assets.get("images/wordpuzzle-ui.pack");
+        Iterator iterator = this.atlas.getTextures().iterator();
 
         while(iterator.hasNext()) {
             Texture texture = (Texture)iterator.next();

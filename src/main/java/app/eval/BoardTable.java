@@ -622,9 +622,9 @@ public class BoardTable extends Table {
         setOrigin(270f, 270f);
         // Uses the last tile's width for all tiles. Example: 4 columns of 150-wide tiles scale by
         // 529.2 / 600 = 0.882. With no rows or columns newButton is still null and this throws.
-        setScale((529.2f) / (((float) columns) * newButton.getWidth()));
+        setScale(529.2f / (columns * newButton.getWidth()));
         // boardSize is the unscaled width; the table scale is not included.
-        boardSize = ((float) columns) * newButton.getWidth();
+        boardSize = columns * newButton.getWidth();
 
         // Called only after every buttons entry is filled, so the selector receives a complete
         // grid.

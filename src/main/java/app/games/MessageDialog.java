@@ -70,14 +70,14 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         // The feature has to be requested before setContentView or the window throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutIds.dialogLayout);
-        this.okButton = (Button) findViewById(ViewIds.okButtonId);
+        this.okButton = findViewById(ViewIds.okButtonId);
         this.okButton.setText(this.okText);
         this.okButton.setOnClickListener(this);
         this.okButton.setFocusable(true);
         this.okButton.setFocusableInTouchMode(true);
         // The OK button takes the initial focus, so key input goes to it first.
         this.okButton.requestFocus();
-        this.negativeButton = (Button) findViewById(ViewIds.negativeButtonId);
+        this.negativeButton = findViewById(ViewIds.negativeButtonId);
         // Buttons without a text are removed from the layout.
         if (this.negativeText == null) {
             ViewGroup parent = (ViewGroup) this.negativeButton.getParent();
@@ -88,7 +88,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             this.negativeButton.setText(this.negativeText);
             this.negativeButton.setOnClickListener(this);
         }
-        this.neutralButton = (Button) findViewById(ViewIds.neutralButtonId);
+        this.neutralButton = findViewById(ViewIds.neutralButtonId);
         if (this.neutralText == null) {
             ViewGroup parent = (ViewGroup) this.neutralButton.getParent();
             if (parent != null) {

@@ -77,7 +77,7 @@ public class WeightedLetters implements LetterSource {
 		// Each letter is sampled as its char code, so callers cast the sample back to char.
 		codes = new int[alphabet.length()]; 
 		for(int i = 0; i < alphabet.length(); i++) {
-			codes[i] = (int) alphabet.charAt(i);
+			codes[i] = alphabet.charAt(i);
 		}
 		
 		// The alphabet and the weights must have the same length. Example: alphabet "AB" with

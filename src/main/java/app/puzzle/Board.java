@@ -4,7 +4,6 @@ import app.path.Cell2;
 import app.path.Path;
 
 import java.io.Serializable;
-import java.lang.reflect.Array;
 import java.util.Set;
 
 public class Board implements Serializable {
@@ -14,7 +13,7 @@ public class Board implements Serializable {
     public Board(BoardSize boardSize, Cell2 sortedGrid[], Set words) {
         // The first dimension is sized by width but indexed by row below. Because every BoardSize
         // is square, the two agree.
-        grid = (char[][]) Array.newInstance(char.class, boardSize.getWidth(), boardSize.getHeight());
+        grid = new char[boardSize.getWidth()][boardSize.getHeight()];
         this.words = words;
 
         for (Cell2 cell : sortedGrid) {

@@ -23,7 +23,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import java.util.List;
 
 /**
  * Tutorial round: a hand icon traces a sample word on the board until the player enters a word.
@@ -52,7 +51,7 @@ public class TutorialScreen extends GameScreen {
 				ParallelAction sequence = new SequenceAction();
 				float boardScale = boardView.getScaleX();
 				float boardYScale = boardView.getScaleY();
-				for (Cell2 cell : (List<Cell2>) words.getCells()) {
+				for (Cell2 cell : words.getCells()) {
 					Actor button = boardView.getButtons()[cell.getRow()][cell.getColumn()];
 					// Centres the icon on the button, then shifts it right by 15% of the icon
 					// width and down by 25% of its height. For a 36-unit icon at scale 1, that is
