@@ -101,8 +101,6 @@ public class MenuScreen extends BaseScreen {
     private final float largeScale = 0.9f;
     private final float smallScale = 0.71999997f;
 
-    // End of fields
-
     private Table buildBoardTypeSelector() {
         // Icons and labels are built in two passes over the same enum order, so index i in both
         // lists describes the same board size.
