@@ -15,7 +15,7 @@ import app.widgets.DragButton;
 
 /**
  * Drag selection over a grid of DragButtons. setTiles and setBoardTable must be called before
- * begin or doIt, and subclasses decide what a finished selection means in onSubmit.
+ * begin or dragTo, and subclasses decide what a finished selection means in onSubmit.
  */
 public abstract class TileSelector {
     protected List selectedTiles;
@@ -185,7 +185,7 @@ public abstract class TileSelector {
     }
 
     /**
-     * x and y are grid indices into tiles, unlike the stage coordinates taken by doIt.
+     * x and y are grid indices into tiles, unlike the stage coordinates taken by dragTo.
      */
     public void begin(final int x, final int y) {
         selectedTiles = new ArrayList();
@@ -211,7 +211,7 @@ public abstract class TileSelector {
      * one. Any other tile already chosen is ignored, so a tile appears at most once in the
      * selection.
      */
-    public void doIt(float x, float y) {
+    public void dragTo(float x, float y) {
         if (selectedTiles == null || selectedTiles.size() == 0) {
             return;
         }

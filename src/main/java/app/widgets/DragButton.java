@@ -60,7 +60,7 @@ public class DragButton extends LabeledButton {
 				Vector2 coords = new Vector2(x, y);
 				// x and y are local to this button, but the handler takes stage coordinates.
 				coords = self.localToStageCoordinates(coords);
-				handler.doIt(coords.x, coords.y);
+				handler.dragTo(coords.x, coords.y);
 			}
 
 			@Override
