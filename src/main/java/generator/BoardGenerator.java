@@ -54,12 +54,12 @@ public abstract class BoardGenerator {
 
             // After three attempts the threshold drops by 5, e.g. from 20 words to 15, for the
             // letter matches here and for the traced words the loop checks.
-            if (boardWords.size() >= config.getMinWordLength() ||
+            if (boardWords.size() >= config.getMinWordCount() ||
                     //after 3 attempts finding a board we try to lower requirements a bit
-                    ((attemps > 3) && (boardWords.size() >= (config.getMinWordLength() - 5)))) {
+                    ((attemps > 3) && (boardWords.size() >= (config.getMinWordCount() - 5)))) {
                 finalBoard = new BoardLayout(board.getCells(), boardWords);
             }
-        } while (finalBoard == null || finalBoard.getWords().size() < config.getMinWordLength() - (attemps > 3 ? 5 : 0) || finalBoard.getWords().size() > config.getBonus());
+        } while (finalBoard == null || finalBoard.getWords().size() < config.getMinWordCount() - (attemps > 3 ? 5 : 0) || finalBoard.getWords().size() > config.getMaxWordCount());
 
         Gdx.app.error("Generator", "Attempts: " + attemps + ", Final board size: " + finalBoard.getWords().size());
 

@@ -58,7 +58,7 @@ public class BoardGeneratorTest {
                 assertEquals(what, size.getWidth() * size.getHeight(), cells.length);
                 int words = board.getWords().size();
                 // from the fourth attempt on, five words fewer will do
-                assertTrue(what + ": " + words, words >= size.getMinWordLength() - 5 && words <= size.getBonus());
+                assertTrue(what + ": " + words, words >= size.getMinWordCount() - 5 && words <= size.getMaxWordCount());
 
                 // every word is traced over its letters, from cell to adjacent cell, no cell twice
                 boolean placedWord = false;

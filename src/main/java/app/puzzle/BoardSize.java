@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Each constant lists, in order: label, grid width, grid height, time limit, atlas region name,
- * index, board type key, minimum word length and bonus. Width and height are equal for every size.
+ * index, board type key, minimum and maximum word count. Width and height are equal for every size.
  */
 public enum BoardSize {
     REGULAR_3x3(
@@ -50,10 +50,10 @@ public enum BoardSize {
     private final String regionName;
     private final int index;
     private final String boardType;
-    private int minWordLength;
-    private int bonus;
+    private int minWordCount;
+    private int maxWordCount;
 
-    private BoardSize(String label, int width, int height, int timeLimit, String regionName, int index, String boardType, int minWordLength, int bonus) {
+    private BoardSize(String label, int width, int height, int timeLimit, String regionName, int index, String boardType, int minWordCount, int maxWordCount) {
         this.label = label;
         this.width = width;
         this.height = height;
@@ -61,8 +61,8 @@ public enum BoardSize {
         this.regionName = regionName;
         this.index = index;
         this.boardType = boardType;
-        this.minWordLength = minWordLength;
-        this.bonus = bonus;
+        this.minWordCount = minWordCount;
+        this.maxWordCount = maxWordCount;
     }
 
     /**
@@ -90,11 +90,11 @@ public enum BoardSize {
         return boardType;
     }
 
-    public int getMinWordLength() {
-        return minWordLength;
+    public int getMinWordCount() {
+        return minWordCount;
     }
 
-    public int getBonus() {
-        return bonus;
+    public int getMaxWordCount() {
+        return maxWordCount;
     }
 }
