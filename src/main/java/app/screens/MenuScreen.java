@@ -74,7 +74,7 @@ public class MenuScreen extends BaseScreen {
     private Stack tutorialStack;
     private Image invitationReceivedIcon;
 
-    private Cell tutorialCell;
+    private Cell updatePanelCell;
 
     /**
      * Allocated in buildTitle() with 30 columns per row, so each title line must be at most 30
@@ -95,7 +95,7 @@ public class MenuScreen extends BaseScreen {
     private boolean firstFrame = true;
     private boolean pendingStart = false;
     private boolean tutorialShown = false;
-    private boolean tutorialActive = false;
+    private boolean updatePanelShown = false;
     UiSkin skin = SessionHolder.INSTANCE.session;
 
     private final float largeScale = 0.9f;
@@ -134,9 +134,9 @@ public class MenuScreen extends BaseScreen {
         root.add(title).width(title.getWidth());
 
         root.row();
-        // Empty cell kept so showTutorialPanel() can place a panel here later without rebuilding
+        // Empty cell kept so showUpdatePanel() can place a panel here later without rebuilding
         // the table.
-        tutorialCell = root.add();
+        updatePanelCell = root.add();
 
         root.row();
         Table scrollers = new Table();
@@ -546,13 +546,13 @@ public class MenuScreen extends BaseScreen {
         }
     }
 
-    private void showTutorialPanel() {
-        // The tutorialActive latch keeps a new panel from being created every frame; nothing here
+    private void showUpdatePanel() {
+        // The updatePanelShown latch keeps a new panel from being created every frame; nothing here
         // clears it.
-        if (!tutorialActive && game.controller.isUpdateAvailable()) {
-            tutorialActive = true;
+        if (!updatePanelShown && game.controller.isUpdateAvailable()) {
+            updatePanelShown = true;
             Actor panel = new UpdatePanel();
-            tutorialCell.setActor(panel);
+            updatePanelCell.setActor(panel);
         }
     }
 
@@ -713,7 +713,7 @@ public class MenuScreen extends BaseScreen {
 
         header.refresh();
         updateInvitationIcon();
-        showTutorialPanel();
+        showUpdatePanel();
         runTutorialAnimation();
     }
 
