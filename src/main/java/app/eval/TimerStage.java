@@ -48,11 +48,11 @@ public class TimerStage extends Stage {
      * The value is in the same unit as getDurationMs(). Equal means full, and half the duration
      * draws half the length.
      */
-    public void updateTimer(long timerPctRemaining) {
+    public void updateTimer(long remainingMillis) {
 
         // Only the part of the bubble matching the remaining time is drawn.
         float length = (960 - timer.getHeaderY()- timer.getHeaderHeight() *
-                0.2f) * timerPctRemaining / GameSettings
+                0.2f) * remainingMillis / GameSettings
                 .INSTANCE.getGameLength().getDurationMs();
 
         Rectangle toScissor = new Rectangle();
@@ -69,14 +69,14 @@ public class TimerStage extends Stage {
         // Colours only step green to yellow to red, one step per call, and turn back to green only
         // at the full duration. A drop below a quarter from green shows yellow on this call and
         // red on the next.
-        if (timerPctRemaining == GameSettings.INSTANCE.getGameLength().getDurationMs()) {
+        if (remainingMillis == GameSettings.INSTANCE.getGameLength().getDurationMs()) {
             timeBubble.setColor(Color.GREEN);
         } else if (timeBubble.getColor().equals(Color.GREEN) &&
-                timerPctRemaining < GameSettings.INSTANCE.getGameLength()
+                remainingMillis < GameSettings.INSTANCE.getGameLength()
                 .getDurationMs()/2) {
             timeBubble.setColor(Color.YELLOW);
         } else if (timeBubble.getColor().equals(Color.YELLOW) &&
-                timerPctRemaining < GameSettings.INSTANCE.getGameLength()
+                remainingMillis < GameSettings.INSTANCE.getGameLength()
                         .getDurationMs()/4) {
             timeBubble.setColor(Color.RED);
         }
