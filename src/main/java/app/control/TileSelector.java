@@ -72,7 +72,7 @@ public abstract class TileSelector {
                 tile.clearActions();
                 tile.setChecked(false);
                 // move back tiles that were shaken out of place
-                if (tile.isActive()) {
+                if (tile.isAnchored()) {
                     tile.setPosition(tile.getAnchorX(), tile.getAnchorY());
                 }
             }
@@ -148,10 +148,10 @@ public abstract class TileSelector {
             tile.setColor(GameColors.RED);
             tile.clearActions();
             // remember the resting position before the tile is shaken
-            if (!tile.isActive()) {
+            if (!tile.isAnchored()) {
                 tile.setAnchorX(tile.getX());
                 tile.setAnchorY(tile.getY());
-                tile.setActive(true);
+                tile.setAnchored(true);
             }
             tile.addAction(Actions.sequence(
                 Actions.parallel(
@@ -199,7 +199,7 @@ public abstract class TileSelector {
         tile.clearActions();
         // Snaps back a tile that is still shaken from a wrong guess, so it is not pressed while
         // out of place.
-        if (tile.isActive()) {
+        if (tile.isAnchored()) {
             tile.setPosition(tile.getAnchorX(), tile.getAnchorY());
         }
         tile.addAction(Actions.parallel(

@@ -23,7 +23,7 @@ public class DragButton extends LabeledButton {
 	private float fontSize;
 	private float anchorX;
 	private float anchorY;
-	private boolean active = false;
+	private boolean anchored = false;
 
 	public DragButton(String text, Skin skin, String styleName, TileSelector handler, int row, int column,
 			String fontName, float fontSize) {
@@ -99,12 +99,12 @@ public class DragButton extends LabeledButton {
 		return row;
 	}
 
-	public boolean isActive() {
-		return active;
+	public boolean isAnchored() {
+		return anchored;
 	}
 
-	public void setActive(boolean value) {
-		this.active = value;
+	public void setAnchored(boolean value) {
+		this.anchored = value;
 	}
 
 	public void setAnchorX(float anchorX) {
