@@ -146,13 +146,13 @@ public class LeaderboardHelper {
                         }).addOnSuccessListener(new OnSuccessListener<ScoreSubmissionData>() {
                             // Time span 2 is checked as the all-time record, 1 as the weekly one.
                             public void showScoreRecord(ScoreSubmissionData data) {
-                                ScoreSubmissionData.Result result = data.getScoreResult(2);
+                                ScoreSubmissionData.Result allTimeResult = data.getScoreResult(2);
                                 // An all-time best returns early, so a submission shows at most
                                 // one toast.
-                                if (result.newBest) {
+                                if (allTimeResult.newBest) {
                                     // The localized text must hold exactly one format slot, which
                                     // receives the formatted score.
-                                    LeaderboardHelper.this.showToast(String.format(Localizer.INSTANCE.translate("leaderboard_all_time_record"), new Object[]{result.formattedScore}));
+                                    LeaderboardHelper.this.showToast(String.format(Localizer.INSTANCE.translate("leaderboard_all_time_record"), new Object[]{allTimeResult.formattedScore}));
                                     return;
                                 }
                                 ScoreSubmissionData.Result weeklyResult = data.getScoreResult(1);
