@@ -16,41 +16,41 @@ import app.puzzle.GameLength;
 public interface GameControl {
     String getName();
 
-    void onStart2();
+    void signIn();
 
-    void onStop2();
+    void onAllPlayersFinished();
 
-    void onPause2();
+    void showGiveUpDialog();
 
-    void onResume2();
+    void onGameStarted();
 
-    boolean isReady();
+    boolean isOnline();
 
-    boolean isActive();
+    boolean consumeGiveUp();
 
     void reset();
 
     List getItems();
 
-    void setListener(AdState listener);
+    void setAdState(AdState state);
 
-    void showMessage(String text, int i);
+    void incrementAchievement(String achievementId, int steps);
 
     void clearBoard();
 
-    void updateLists(List list, List list2);
+    void sendWordFeedback(List wrongWords, List missingWords);
 
-    void advance();
+    void offerExtraTime();
 
     void setEnabled(boolean enabled);
 
-    void hideHint();
+    void showAchievements();
 
-    void showHint();
+    void showRateDialog();
 
     boolean isAvailable();
 
-    void selectWord(String word);
+    void unlockAchievement(String achievementId);
 
     Renderer getRenderer();
 
@@ -70,43 +70,43 @@ public interface GameControl {
 
     String getLabel();
 
-    void setTitle(String text);
+    void setAnalyticsLanguage(String language);
 
     void dismiss();
 
     boolean isConnecting();
 
-    void saveRecord(String key, String value, String text);
+    void showDialog(String title, String text, String imageName);
 
-    void loadRecord(String key, String value, String text);
+    void sendEmail(String address, String subject, String text);
 
     Board getSettings();
 
     void pause();
 
-    void setLevel(int level);
+    void submitScore(int score);
 
     boolean isMuted();
 
-    AdState getBoard();
+    AdState getAdState();
 
     int getCount();
 
-    boolean isFinished();
+    boolean isSignedIn();
 
     void start();
 
-    void stop();
+    void showLeaderboards();
 
     boolean isVisible();
 
-    void show2();
+    void checkForUpdate();
 
     Progress getProgress();
 
     void checkReady();
 
-    void putValue(String key, Object value);
+    void pushData(String key, Object value);
 
-    boolean isEnabled();
+    boolean isUpdateAvailable();
 }

@@ -15,7 +15,7 @@ import app.widgets.DragButton;
 
 /**
  * Drag selection over a grid of DragButtons. setTiles and setBoardTable must be called before
- * begin or doIt, and subclasses decide what a finished selection means in onSubmit.
+ * begin or dragTo, and subclasses decide what a finished selection means in onSubmit.
  */
 public abstract class TileSelector {
     protected List selectedTiles;
@@ -72,7 +72,7 @@ public abstract class TileSelector {
                 tile.clearActions();
                 tile.setChecked(false);
                 // move back tiles that were shaken out of place
-                if (tile.isActive()) {
+                if (tile.isAnchored()) {
                     tile.setPosition(tile.getAnchorX(), tile.getAnchorY());
                 }
             }
@@ -148,10 +148,10 @@ public abstract class TileSelector {
             tile.setColor(GameColors.RED);
             tile.clearActions();
             // remember the resting position before the tile is shaken
-            if (!tile.isActive()) {
+            if (!tile.isAnchored()) {
                 tile.setAnchorX(tile.getX());
                 tile.setAnchorY(tile.getY());
-                tile.setActive(true);
+                tile.setAnchored(true);
             }
             tile.addAction(Actions.sequence(
                 Actions.parallel(
@@ -185,7 +185,7 @@ public abstract class TileSelector {
     }
 
     /**
-     * x and y are grid indices into tiles, unlike the stage coordinates taken by doIt.
+     * x and y are grid indices into tiles, unlike the stage coordinates taken by dragTo.
      */
     public void begin(final int x, final int y) {
         selectedTiles = new ArrayList();
@@ -199,7 +199,7 @@ public abstract class TileSelector {
         tile.clearActions();
         // Snaps back a tile that is still shaken from a wrong guess, so it is not pressed while
         // out of place.
-        if (tile.isActive()) {
+        if (tile.isAnchored()) {
             tile.setPosition(tile.getAnchorX(), tile.getAnchorY());
         }
         tile.addAction(Actions.parallel(
@@ -211,7 +211,7 @@ public abstract class TileSelector {
      * one. Any other tile already chosen is ignored, so a tile appears at most once in the
      * selection.
      */
-    public void doIt(float x, float y) {
+    public void dragTo(float x, float y) {
         if (selectedTiles == null || selectedTiles.size() == 0) {
             return;
         }

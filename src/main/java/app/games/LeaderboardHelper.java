@@ -27,9 +27,9 @@ public class LeaderboardHelper {
     private final AndroidLauncher activity;
     private final GameHelper gameHelper;
 
-    public LeaderboardHelper(AndroidLauncher activity2, GameHelper gameHelper2) {
-        this.activity = activity2;
-        this.gameHelper = gameHelper2;
+    public LeaderboardHelper(AndroidLauncher activity, GameHelper gameHelper) {
+        this.activity = activity;
+        this.gameHelper = gameHelper;
     }
 
     /**
@@ -146,18 +146,18 @@ public class LeaderboardHelper {
                         }).addOnSuccessListener(new OnSuccessListener<ScoreSubmissionData>() {
                             // Time span 2 is checked as the all-time record, 1 as the weekly one.
                             public void showScoreRecord(ScoreSubmissionData data) {
-                                ScoreSubmissionData.Result result = data.getScoreResult(2);
+                                ScoreSubmissionData.Result allTimeResult = data.getScoreResult(2);
                                 // An all-time best returns early, so a submission shows at most
                                 // one toast.
-                                if (result.newBest) {
+                                if (allTimeResult.newBest) {
                                     // The localized text must hold exactly one format slot, which
                                     // receives the formatted score.
-                                    LeaderboardHelper.this.showToast(String.format(Localizer.INSTANCE.translate("leaderboard_all_time_record"), new Object[]{result.formattedScore}));
+                                    LeaderboardHelper.this.showToast(String.format(Localizer.INSTANCE.translate("leaderboard_all_time_record"), new Object[]{allTimeResult.formattedScore}));
                                     return;
                                 }
-                                ScoreSubmissionData.Result result2 = data.getScoreResult(1);
-                                if (result2.newBest) {
-                                    LeaderboardHelper.this.showToast(String.format(Localizer.INSTANCE.translate("leaderboard_weekly_record"), new Object[]{result2.formattedScore}));
+                                ScoreSubmissionData.Result weeklyResult = data.getScoreResult(1);
+                                if (weeklyResult.newBest) {
+                                    LeaderboardHelper.this.showToast(String.format(Localizer.INSTANCE.translate("leaderboard_weekly_record"), new Object[]{weeklyResult.formattedScore}));
                                 }
                             }
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,23 +26,23 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     private String title;
     private int iconResId;
 
-    public MessageDialog(Activity ownerActivity2, int iconResId2, String title2, String message2, String okText2, String negativeText2) {
-        this(ownerActivity2, iconResId2, title2, message2, okText2, negativeText2, null);
+    public MessageDialog(Activity ownerActivity, int iconResId, String title, String message, String okText, String negativeText) {
+        this(ownerActivity, iconResId, title, message, okText, negativeText, null);
     }
 
     /**
      * A null negative or neutral text removes that button from the layout. A null OK text does not
      * remove the OK button.
      */
-    public MessageDialog(Activity ownerActivity2, int iconResId2, String title2, String message2, String okText2, String negativeText2, String neutralText2) {
-        super(ownerActivity2);
-        this.ownerActivity = ownerActivity2;
-        this.title = title2;
-        this.message = message2;
-        this.okText = okText2;
-        this.negativeText = negativeText2;
-        this.neutralText = neutralText2;
-        this.iconResId = iconResId2;
+    public MessageDialog(Activity ownerActivity, int iconResId, String title, String message, String okText, String negativeText, String neutralText) {
+        super(ownerActivity);
+        this.ownerActivity = ownerActivity;
+        this.title = title;
+        this.message = message;
+        this.okText = okText;
+        this.negativeText = negativeText;
+        this.neutralText = neutralText;
+        this.iconResId = iconResId;
     }
 
     /**
@@ -66,18 +67,17 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView or
-        // the window throws.
-        requestWindowFeature(1);
+        // The feature has to be requested before setContentView or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutIds.dialogLayout);
-        this.okButton = (Button) findViewById(ViewIds.okButtonId);
+        this.okButton = findViewById(ViewIds.okButtonId);
         this.okButton.setText(this.okText);
         this.okButton.setOnClickListener(this);
         this.okButton.setFocusable(true);
         this.okButton.setFocusableInTouchMode(true);
         // The OK button takes the initial focus, so key input goes to it first.
         this.okButton.requestFocus();
-        this.negativeButton = (Button) findViewById(ViewIds.negativeButtonId);
+        this.negativeButton = findViewById(ViewIds.negativeButtonId);
         // Buttons without a text are removed from the layout.
         if (this.negativeText == null) {
             ViewGroup parent = (ViewGroup) this.negativeButton.getParent();
@@ -88,11 +88,11 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             this.negativeButton.setText(this.negativeText);
             this.negativeButton.setOnClickListener(this);
         }
-        this.neutralButton = (Button) findViewById(ViewIds.neutralButtonId);
+        this.neutralButton = findViewById(ViewIds.neutralButtonId);
         if (this.neutralText == null) {
-            ViewGroup parent2 = (ViewGroup) this.neutralButton.getParent();
-            if (parent2 != null) {
-                parent2.removeView(this.neutralButton);
+            ViewGroup parent = (ViewGroup) this.neutralButton.getParent();
+            if (parent != null) {
+                parent.removeView(this.neutralButton);
             }
         } else {
             this.neutralButton.setText(this.neutralText);

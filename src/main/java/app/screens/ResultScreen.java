@@ -135,7 +135,7 @@ public class ResultScreen extends GameScreen {
         submitIcon.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game2.controller.addEntry(
+                game.controller.addEntry(
                         Localizer.INSTANCE.translate("analytics_eval_icon"),
                         Localizer.INSTANCE.translate("analytics_feedback")
                 );
@@ -149,7 +149,7 @@ public class ResultScreen extends GameScreen {
                             public void run() {
                                 // The word lists are sent only after the 0.2-second press
                                 // animation ends.
-                                game2.controller.updateLists(questionPanel.getAcceptedWords(), questionPanel.getRejectedWords());
+                                game.controller.sendWordFeedback(questionPanel.getAcceptedWords(), questionPanel.getRejectedWords());
                             }
                         })));
             }
@@ -164,11 +164,11 @@ public class ResultScreen extends GameScreen {
         restartIcon.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game2.controller.addEntry(
+                game.controller.addEntry(
                         Localizer.INSTANCE.translate("analytics_eval_icon"),
                         Localizer.INSTANCE.translate("analytics_restart")
                 );
-                game2.controller.addEntry(
+                game.controller.addEntry(
                         Localizer.INSTANCE.translate("analytics_game_start"),
                         GameSettings.INSTANCE.getBoardType().toString() + "|" +
                                 GameSettings.INSTANCE.getGameLength().toString() + "|" +
@@ -177,90 +177,90 @@ public class ResultScreen extends GameScreen {
 
                 restartIcon.clearActions();
                 restartIcon.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.1f),
-                        Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
+                        Actions.scaleTo(baseScale, baseScale, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 BoardSize type = GameSettings.INSTANCE.getBoardType();
                                 // A restart generates a new board from the current board type and
                                 // language settings.
-                                BoardLayout generatedGame = BoardGenerator.loadGame(game2.controller, type, Language.fromCode(LanguageSettings.INSTANCE.getLanguage2()));
+                                BoardLayout generatedGame = BoardGenerator.loadGame(game.controller, type, Language.fromCode(LanguageSettings.INSTANCE.getLanguage()));
                                 Board newSession = new Board(type, generatedGame.getGrid(), generatedGame.getWords());
-                                game2.show(new TutorialScreen(game2, newSession));
+                                game.show(new TutorialScreen(game, newSession));
                             }
                         })));
             }
         });
         restartIcon.setOrigin(restartIcon.getWidth() / 2f, restartIcon.getHeight() / 2f);
-        restartIcon.setScale(0.9f);
+        restartIcon.setScale(baseScale);
 
         homeIcon = new Image(UiAssets.INSTANCE.getAtlas().findRegion("home"));
         homeIcon.setTouchable(Touchable.enabled);
         homeIcon.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game2.controller.addEntry(
+                game.controller.addEntry(
                         Localizer.INSTANCE.translate("analytics_eval_icon"),
                         Localizer.INSTANCE.translate("analytics_home")
                 );
 
                 homeIcon.clearActions();
                 homeIcon.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.1f),
-                        Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
+                        Actions.scaleTo(baseScale, baseScale, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                game2.show(new GameScreen2(game2));
+                                game.show(new MenuScreen(game));
                             }
                         })));
             }
         });
         homeIcon.setOrigin(homeIcon.getWidth() / 2f, homeIcon.getHeight() / 2f);
-        homeIcon.setScale(0.9f);
+        homeIcon.setScale(baseScale);
 
         leaderboardIcon = new Image(UiAssets.INSTANCE.getAtlas().findRegion("LeaderboardIconBlack"));
         leaderboardIcon.setTouchable(Touchable.enabled);
         leaderboardIcon.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game2.controller.addEntry(
+                game.controller.addEntry(
                         Localizer.INSTANCE.translate("analytics_eval_icon"),
                         Localizer.INSTANCE.translate("analytics_leaderboard")
                 );
 
                 leaderboardIcon.clearActions();
                 leaderboardIcon.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.1f),
-                        Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
+                        Actions.scaleTo(baseScale, baseScale, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                game2.controller.stop();
+                                game.controller.showLeaderboards();
                             }
                         })));
             }
         });
         leaderboardIcon.setOrigin(leaderboardIcon.getWidth() / 2f, leaderboardIcon.getHeight() / 2f);
-        leaderboardIcon.setScale(0.9f);
+        leaderboardIcon.setScale(baseScale);
 
         achievementsIcon = new Image(UiAssets.INSTANCE.getAtlas().findRegion("AchievementsIconBlack"));
         achievementsIcon.setTouchable(Touchable.enabled);
         achievementsIcon.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game2.controller.addEntry(
+                game.controller.addEntry(
                         Localizer.INSTANCE.translate("analytics_eval_icon"),
                         Localizer.INSTANCE.translate("analytics_achievements")
                 );
 
                 achievementsIcon.clearActions();
                 achievementsIcon.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.1f),
-                        Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions.run(new Runnable() {
+                        Actions.scaleTo(baseScale, baseScale, 0.1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                game2.controller.hideHint();
+                                game.controller.showAchievements();
                             }
                         })));
             }
         });
         achievementsIcon.setOrigin(achievementsIcon.getWidth() / 2f, achievementsIcon.getHeight() / 2f);
-        achievementsIcon.setScale(0.9f);
+        achievementsIcon.setScale(baseScale);
 
         Table table = new Table();
         table.row().padTop(0f);
@@ -276,18 +276,18 @@ public class ResultScreen extends GameScreen {
         boolean multiline = false;
         // Five columns give 540 / 5 - 10 = 98 units per label; four give 125.
         float availableWidth = 540f / (reloadable ? 5 : 4) - 10f;
-        FittedLabel l1 = new FittedLabel(Localizer.INSTANCE.translate("sending_text"), labelStyle, "TimesNewRomanN", fontSizeFor("sending_text"), availableWidth, true);
-        labels.add(l1);
+        FittedLabel sendLabel = new FittedLabel(Localizer.INSTANCE.translate("sending_text"), labelStyle, "TimesNewRomanN", fontSizeFor("sending_text"), availableWidth, true);
+        labels.add(sendLabel);
         if (reloadable) {
-            FittedLabel l2 = new FittedLabel(Localizer.INSTANCE.translate("newgame_text"), labelStyle, "TimesNewRomanN", fontSizeFor("newgame_text"), availableWidth, true);
-            labels.add(l2);
+            FittedLabel newGameLabel = new FittedLabel(Localizer.INSTANCE.translate("newgame_text"), labelStyle, "TimesNewRomanN", fontSizeFor("newgame_text"), availableWidth, true);
+            labels.add(newGameLabel);
         }
-        FittedLabel l3 = new FittedLabel(Localizer.INSTANCE.translate("home_text"), labelStyle, "TimesNewRomanN", fontSizeFor("home_text"), availableWidth, true);
-        labels.add(l3);
-        FittedLabel l4 = new FittedLabel(Localizer.INSTANCE.translate("leaderboard_text"), labelStyle, "TimesNewRomanN", fontSizeFor("leaderboard_text"), availableWidth, true);
-        labels.add(l4);
-        FittedLabel l5 = new FittedLabel(Localizer.INSTANCE.translate("achievements_text"), labelStyle, "TimesNewRomanN", fontSizeFor("achievements_text"), availableWidth, true);
-        labels.add(l5);
+        FittedLabel homeLabel = new FittedLabel(Localizer.INSTANCE.translate("home_text"), labelStyle, "TimesNewRomanN", fontSizeFor("home_text"), availableWidth, true);
+        labels.add(homeLabel);
+        FittedLabel leaderboardLabel = new FittedLabel(Localizer.INSTANCE.translate("leaderboard_text"), labelStyle, "TimesNewRomanN", fontSizeFor("leaderboard_text"), availableWidth, true);
+        labels.add(leaderboardLabel);
+        FittedLabel achievementsLabel = new FittedLabel(Localizer.INSTANCE.translate("achievements_text"), labelStyle, "TimesNewRomanN", fontSizeFor("achievements_text"), availableWidth, true);
+        labels.add(achievementsLabel);
         for (FittedLabel l : labels) {
             // If any label wraps onto a second line, the label row grows from 16 to 35 units.
             int pos = l.getText().toString().indexOf(10); // 10 is the newline character
@@ -331,7 +331,7 @@ public class ResultScreen extends GameScreen {
                 if (Settings.INSTANCE.paused && score > 1500) {
                     score = 1500;
                 }
-                game2.controller.setLevel(score);
+                game.controller.submitScore(score);
             }
             resultSaved = true;
         }
@@ -340,7 +340,7 @@ public class ResultScreen extends GameScreen {
     @Override
     public InputProcessor getInputProcessor() {
         // Back opens the same screen as the home icon.
-        InputProcessor backHandler = new InputHandler(game2, new GameScreen2(game2));
+        InputProcessor backHandler = new InputHandler(game, new MenuScreen(game));
         return new InputMultiplexer(screenStage, backHandler);
     }
 
@@ -361,8 +361,8 @@ public class ResultScreen extends GameScreen {
 
         Table bottomRow = new Table();
 
-        navBar = new WordPanel(game2);
-        questionPanel = new WordsEvalPanel(roundData, boardActor, navBar, game2);
+        navBar = new WordPanel(game);
+        questionPanel = new WordsEvalPanel(roundData, boardActor, navBar, game);
 
         Table leftCol = new Table();
         leftCol.add(questionPanel).width(310f).height(625f).expandX();

@@ -62,7 +62,7 @@ public class SplashScreen extends BaseScreen {
 			@Override
 			public void run() {
 				logoShown = true;
-				game.controller.show2();
+				game.controller.checkForUpdate();
 			}
 		})));
 		table.addActor(logoImage);
@@ -103,7 +103,7 @@ public class SplashScreen extends BaseScreen {
 				if (LanguageSettings.INSTANCE.getStoredLanguage() == null) {
 					game.transitionTo(new LanguageScreen(game), TransitionFactory.create(0.5f));
 				} else {
-					game.transitionTo(new GameScreen2(game), TransitionFactory.create(0.5f));
+					game.transitionTo(new MenuScreen(game), TransitionFactory.create(0.5f));
 				}
 			}
 		}

@@ -23,7 +23,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import java.util.List;
 
 /**
  * Tutorial round: a hand icon traces a sample word on the board until the player enters a word.
@@ -37,7 +36,7 @@ public class TutorialScreen extends GameScreen {
 
 	public TutorialScreen(ScreenManager screenManager, Board board) {
 		super(screenManager, board, false);
-		screenManager.controller.setListener(AdState.DIALOG_NOT_OPENED);
+		screenManager.controller.setAdState(AdState.DIALOG_NOT_OPENED);
 	}
 
 	private void animateHint() {
@@ -52,7 +51,7 @@ public class TutorialScreen extends GameScreen {
 				ParallelAction sequence = new SequenceAction();
 				float boardScale = boardView.getScaleX();
 				float boardYScale = boardView.getScaleY();
-				for (Cell2 cell : (List<Cell2>) words.getCells()) {
+				for (Cell2 cell : words.getCells()) {
 					Actor button = boardView.getButtons()[cell.getRow()][cell.getColumn()];
 					// Centres the icon on the button, then shifts it right by 15% of the icon
 					// width and down by 25% of its height. For a 36-unit icon at scale 1, that is
@@ -153,7 +152,7 @@ public class TutorialScreen extends GameScreen {
 			boardView.clearActions();
 			iconStack.clearActions();
 			iconStack.setVisible(false);
-			this.game2.controller.saveRecord(Localizer.INSTANCE.translate("tutorial_ingame_dialog_title"), Localizer.INSTANCE.translate("tutorial_ingame_dialog_text"), "achievement");
+			this.game.controller.showDialog(Localizer.INSTANCE.translate("tutorial_ingame_dialog_title"), Localizer.INSTANCE.translate("tutorial_ingame_dialog_text"), "achievement");
 		}
 	}
 

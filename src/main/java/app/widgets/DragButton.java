@@ -23,7 +23,7 @@ public class DragButton extends LabeledButton {
 	private float fontSize;
 	private float anchorX;
 	private float anchorY;
-	private boolean active = false;
+	private boolean anchored = false;
 
 	public DragButton(String text, Skin skin, String styleName, TileSelector handler, int row, int column,
 			String fontName, float fontSize) {
@@ -60,7 +60,7 @@ public class DragButton extends LabeledButton {
 				Vector2 coords = new Vector2(x, y);
 				// x and y are local to this button, but the handler takes stage coordinates.
 				coords = self.localToStageCoordinates(coords);
-				handler.doIt(coords.x, coords.y);
+				handler.dragTo(coords.x, coords.y);
 			}
 
 			@Override
@@ -99,12 +99,12 @@ public class DragButton extends LabeledButton {
 		return row;
 	}
 
-	public boolean isActive() {
-		return active;
+	public boolean isAnchored() {
+		return anchored;
 	}
 
-	public void setActive(boolean value) {
-		this.active = value;
+	public void setAnchored(boolean value) {
+		this.anchored = value;
 	}
 
 	public void setAnchorX(float anchorX) {

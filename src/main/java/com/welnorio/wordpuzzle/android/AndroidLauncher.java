@@ -64,9 +64,9 @@ import java.util.Random;
  */
 public class AndroidLauncher extends AndroidApplication implements GameControl {
 
-    // set when the player confirms the give-up dialog; consumed by isActive()
+    // set when the player confirms the give-up dialog; consumed by consumeGiveUp()
     private volatile boolean givenUp = false;
-    private LeaderboardHelper adsController;
+    private LeaderboardHelper leaderboardHelper;
     private RealtimeDatabaseClient eventLogger;
     private boolean loginDialogShown = false;
 
@@ -94,7 +94,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
      * thread once the dialog shows and is cleared by either button.
      */
     public void showLoginFailDialog() {
-        if (!isReady()) {
+        if (!isOnline()) {
             // Can't show dialog without connection
             return;
         }
@@ -113,7 +113,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
                 addEntry(lx.translate("analytics_login_dialog"), lx.translate("analytics_yes"));
                 dialog.dismiss();
                 loginDialogShown = false;
-                onStart2();
+                signIn();
             });
             dialog.setNegativeListener(v -> {
                 addEntry(lx.translate("analytics_login_dialog"), lx.translate("analytics_no"));
@@ -148,7 +148,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
      * signal to bail out.
      */
     public boolean showNoInternetDialogIfOffline() {
-        if (!isReady()) {
+        if (!isOnline()) {
             Localizer lx = Localizer.INSTANCE;
             showSimpleDialog(lx.translate("no_internet_dialog_title"), lx.translate("no_internet_dialog_text"), MiscIds.fourthId);
             return true;
@@ -239,7 +239,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     private FeedbackSender feedbackSender;
     private FirebaseAnalytics analytics;
 
-    private AchievementHelper sharedHelper;
+    private AchievementHelper achievementHelper;
 
     private AdState adState;
 
@@ -264,8 +264,8 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
 
         // Built before the helpers below, which take it as a dependency.
         gameServices = new GameHelper(this);
-        adsController = new LeaderboardHelper(this, gameServices);
-        sharedHelper = new AchievementHelper(this, gameServices);
+        leaderboardHelper = new LeaderboardHelper(this, gameServices);
+        achievementHelper = new AchievementHelper(this, gameServices);
         browserHelper = new BrowserHelper();
         loadingDialog = new ProgressDialog(this, getDialogTheme());
         loadingDialog.getWindow().setGravity(Gravity.CENTER); // before show()
@@ -275,9 +275,9 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
 
         //Set up Analytics
         analytics = FirebaseAnalytics.getInstance(this);
-        // setTitle is overridden below to set the "language" analytics user property, so analytics
-        // must already be assigned here.
-        setTitle(LanguageSettings.INSTANCE.getLanguage2()); //set up analytics
+        // setAnalyticsLanguage sets the "language" analytics user property, so analytics must
+        // already be assigned here.
+        setAnalyticsLanguage(LanguageSettings.INSTANCE.getLanguage()); //set up analytics
 
         //Load ads
         videoAds.loadBannerAd();
@@ -325,7 +325,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     /**
-     * Yes starts sign-in through onStart2; no just closes the dialog.
+     * Yes starts sign-in through signIn; no just closes the dialog.
      */
     public void showLogInNeededDialog() {
         runOnUiThread(() -> {
@@ -336,7 +336,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
             dialog.setCancelable(false);
             dialog.setOkListener(v -> {
                 dialog.dismiss();
-                onStart2();
+                signIn();
             });
             dialog.setNegativeListener(v -> dialog.dismiss());
         });
@@ -344,15 +344,15 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
 
 
     @Override
-    public void onStart2() {
-        gameServices.signIn2();
+    public void signIn() {
+        gameServices.signIn();
     }
 
     /**
-     * Give-up confirmation. Yes sets givenUp, which isActive() reports to the game once.
+     * Give-up confirmation. Yes sets givenUp, which consumeGiveUp() reports to the game once.
      */
     @Override
-    public void onPause2() {
+    public void showGiveUpDialog() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -378,21 +378,21 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void onStop2() {
+    public void onAllPlayersFinished() {
     }
 
     @Override
-    public void onResume2() {
+    public void onGameStarted() {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isUpdateAvailable() {
         return browserHelper.isAvailable();
     }
 
 
     @Override
-    public void updateLists(final List wrongWords, List missingWords) {
+    public void sendWordFeedback(final List wrongWords, List missingWords) {
         // While offline, only the no-internet dialog appears; no feedback dialog is shown or sent.
         if (showNoInternetDialogIfOffline()) return;
 
@@ -461,15 +461,15 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void advance() {
+    public void offerExtraTime() {
 
         runOnUiThread(() -> {
             // adState goes DIALOG_OPENED, then VIDEO_AD_OPENED or VIDEO_AD_CANCELED depending on
             // the button. Offline, it goes straight to canceled with no dialog. The game reads it
-            // through getBoard().
+            // through getAdState().
             adState = AdState.DIALOG_OPENED;
 
-            if (isReady()) {
+            if (isOnline()) {
                 final MessageDialog dialog = new MessageDialog(AndroidLauncher.this, pickRandomChickenImage(),
                         Localizer.INSTANCE.translate("video_ad_title"), Localizer.INSTANCE.translate("video_ad_message"),
                         Localizer.INSTANCE.translate("video_ad_ok"), Localizer.INSTANCE.translate("video_ad_cancel"));
@@ -508,12 +508,12 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void hideHint() {
-        sharedHelper.showAchievements();
+    public void showAchievements() {
+        achievementHelper.showAchievements();
     }
 
     @Override
-    public void showHint() {
+    public void showRateDialog() {
         runOnUiThread(() -> {
             final Localizer lx = Localizer.INSTANCE;
             final MessageDialog dialog = new MessageDialog(AndroidLauncher.this, MiscIds.secondId,
@@ -568,8 +568,8 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
 
     @Override
     public String getName() {
-        if (gameServices != null && gameServices.getCurrentPlayer2() != null) {
-            return gameServices.getCurrentPlayer2().getDisplayName();
+        if (gameServices != null && gameServices.getCurrentPlayer() != null) {
+            return gameServices.getCurrentPlayer().getDisplayName();
         }
 
         return null;
@@ -581,14 +581,14 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isOnline() {
         return gameServices.isNetworkAvailable();
     }
 
 
     @Override
-    public void setListener(AdState listener) {
-        adState = listener;
+    public void setAdState(AdState state) {
+        adState = state;
     }
 
     /**
@@ -609,21 +609,21 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void show2() {
+    public void checkForUpdate() {
         // Opens the browser helper only when online; otherwise nothing happens.
-        if (isReady()) {
+        if (isOnline()) {
             String appVersionName = getAppVersionName();
             browserHelper.execute(appVersionName, Localizer.INSTANCE.translate("gamehelper_application_url"));
         }
     }
 
     @Override
-    public void setTitle(String title) {
-        analytics.setUserProperty("language", title);
+    public void setAnalyticsLanguage(String language) {
+        analytics.setUserProperty("language", language);
     }
 
     @Override
-    public void loadRecord(String address, String subject, String message) {
+    public void sendEmail(String address, String subject, String message) {
         Intent message_intent = new Intent(Intent.ACTION_SEND);
         message_intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         message_intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -644,22 +644,21 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void showMessage(String title, int message) {
-        sharedHelper.incrementAchievement(title, message);
+    public void incrementAchievement(String achievementId, int steps) {
+        achievementHelper.incrementAchievement(achievementId, steps);
     }
 
     @Override
-    public void saveRecord(String address, String subject, String imageName) {
+    public void showDialog(String title, String text, String imageName) {
 
-        // The parameters are reused as dialog title and text. imageName is resolved to a drawable
-        // id, which is 0 if none matches.
-        showSimpleDialog(address, subject,
+        // imageName is resolved to a drawable id, which is 0 if none matches.
+        showSimpleDialog(title, text,
                 getResources().getIdentifier(imageName, "drawable", getPackageName()));
     }
 
     @Override
-    public void setLevel(int level) {
-        adsController.submitScore(level);
+    public void submitScore(int score) {
+        leaderboardHelper.submitScore(score);
     }
 
     @Override
@@ -674,7 +673,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public AdState getBoard() {
+    public AdState getAdState() {
         return adState;
     }
 
@@ -686,7 +685,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isSignedIn() {
         return gameServices.isSignedIn();
     }
 
@@ -702,15 +701,15 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void selectWord(String filename) {
+    public void unlockAchievement(String achievementId) {
 
-        sharedHelper.unlockAchievement(filename);
+        achievementHelper.unlockAchievement(achievementId);
     }
 
 
     @Override
-    public void putValue(String address, Object message) {
-        eventLogger.pushData(address, message);
+    public void pushData(String key, Object value) {
+        eventLogger.pushData(key, value);
     }
 
     @Override
@@ -728,8 +727,8 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public void stop() {
-        adsController.showLeaderboards();
+    public void showLeaderboards() {
+        leaderboardHelper.showLeaderboards();
     }
 
 
@@ -771,7 +770,7 @@ public class AndroidLauncher extends AndroidApplication implements GameControl {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean consumeGiveUp() {
         // One-shot: returns true once per confirmed give-up, then clears the flag so the next call
         // returns false.
         if (givenUp) {

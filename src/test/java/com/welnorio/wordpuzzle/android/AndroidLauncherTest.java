@@ -119,21 +119,21 @@ public class AndroidLauncherTest {
     @Test
     public void giveUpYesIsReportedOnceAndNoNever() {
         start();
-        launcher.onPause2();
+        launcher.showGiveUpDialog();
         MessageDialog dialog = shownDialog();
         assertEquals(tr("give_up_title"), title(dialog));
         dialog.negativeButton.performClick();
         assertFalse(dialog.isShowing());
-        assertFalse(launcher.isActive());
+        assertFalse(launcher.consumeGiveUp());
 
-        launcher.onPause2();
+        launcher.showGiveUpDialog();
         shownDialog().okButton.performClick();
         FirebaseAnalytics.Event event = last(FirebaseAnalytics.getInstance(launcher));
         assertEquals("select_content", event.name);
         assertEquals(tr("analytics_giveup_dialog"), event.params.getString("content_type"));
         assertEquals(tr("analytics_yes"), event.params.getString("item_id"));
-        assertTrue(launcher.isActive());
-        assertFalse(launcher.isActive());
+        assertTrue(launcher.consumeGiveUp());
+        assertFalse(launcher.consumeGiveUp());
     }
 
     private static FirebaseAnalytics.Event last(FirebaseAnalytics analytics) {
@@ -143,39 +143,39 @@ public class AndroidLauncherTest {
     @Test
     public void extraTimeYesShowsTheVideoAndRewards() {
         start();
-        launcher.advance();
-        assertEquals(AdState.DIALOG_OPENED, launcher.getBoard());
+        launcher.offerExtraTime();
+        assertEquals(AdState.DIALOG_OPENED, launcher.getAdState());
         MessageDialog dialog = shownDialog();
         assertEquals(tr("video_ad_title"), title(dialog));
         dialog.okButton.performClick();
-        assertEquals(AdState.VIDEO_AD_OPENED, launcher.getBoard());
+        assertEquals(AdState.VIDEO_AD_OPENED, launcher.getAdState());
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
         // the ad answers on the main thread, as AdMob does
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AdState.VIDEO_AD_REWARDED, launcher.getBoard());
+        assertEquals(AdState.VIDEO_AD_REWARDED, launcher.getAdState());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void extraTimeNoOfflineOrNoAdCancels() throws Exception {
         start();
-        launcher.advance();
+        launcher.offerExtraTime();
         shownDialog().negativeButton.performClick();
-        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getBoard());
+        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getAdState());
 
         // yes, but the ad fails to load
         overrideText("admob_interstitial_ad_unit_id", "");
-        launcher.advance();
+        launcher.offerExtraTime();
         shownDialog().okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getBoard());
+        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getAdState());
         assertEquals(tr("ad_loading_failed_msg"), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        launcher.setListener(AdState.DIALOG_NOT_OPENED);
+        launcher.setAdState(AdState.DIALOG_NOT_OPENED);
         goOffline();
-        launcher.advance();
-        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getBoard());
+        launcher.offerExtraTime();
+        assertEquals(AdState.VIDEO_AD_CANCELED, launcher.getAdState());
         assertNull(shownDialog());
     }
 
@@ -188,7 +188,7 @@ public class AndroidLauncherTest {
         settings.save();
 
         // later: only hidden for now, the stored choice stays
-        launcher.showHint();
+        launcher.showRateDialog();
         assertEquals(tr("rate_dialog_title"), title(shownDialog()));
         shownDialog().neutralButton.performClick();
         assertFalse(settings.showAppRateDialog);
@@ -198,7 +198,7 @@ public class AndroidLauncherTest {
         assertFalse(settings.appRated);
 
         // no: rated, never asked again, stored
-        launcher.showHint();
+        launcher.showRateDialog();
         shownDialog().negativeButton.performClick();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         settings.load();
@@ -209,7 +209,7 @@ public class AndroidLauncherTest {
         settings.appRated = false;
         settings.showAppRateDialog = true;
         settings.save();
-        launcher.showHint();
+        launcher.showRateDialog();
         shownDialog().okButton.performClick();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -223,22 +223,22 @@ public class AndroidLauncherTest {
     public void loginNeededThenFailedThenSignedIn() {
         start();
         // leaderboards need a signed-in player
-        launcher.stop();
+        launcher.showLeaderboards();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertEquals(tr("log_in_needed_dialog_title"), title(shownDialog()));
         shownDialog().negativeButton.performClick();
         assertNull(shownDialog());
 
         // yes signs in, which fails here: the login-failed dialog
-        launcher.stop();
+        launcher.showLeaderboards();
         shownDialog().okButton.performClick();
         assertEquals(tr("log_in_fail_dialog_title"), title(shownDialog()));
         assertFalse(launcher.isConnecting());
-        assertFalse(launcher.isFinished());
+        assertFalse(launcher.isSignedIn());
         shownDialog().negativeButton.performClick();
         assertNull(shownDialog());
 
-        launcher.onStart2();
+        launcher.signIn();
         MessageDialog failed = shownDialog();
         assertEquals(tr("log_in_fail_dialog_title"), title(failed));
         // while it is up, other simple dialogs are held back
@@ -249,7 +249,7 @@ public class AndroidLauncherTest {
         PlayGames.setAccount("Ann");
         failed.okButton.performClick();
         assertNull(shownDialog());
-        assertTrue(launcher.isFinished());
+        assertTrue(launcher.isSignedIn());
         assertEquals("Ann", launcher.getName());
     }
 
@@ -258,7 +258,7 @@ public class AndroidLauncherTest {
         PlayGames.setAccount("Ann");
         start();
         goOffline();
-        launcher.stop();
+        launcher.showLeaderboards();
         MessageDialog dialog = shownDialog();
         assertEquals(tr("no_internet_dialog_title"), title(dialog));
         assertNull(dialog.negativeButton.getParent());
@@ -267,7 +267,7 @@ public class AndroidLauncherTest {
         assertNull(shownDialog());
 
         int values = FirebaseDatabase.getInstance().values.size();
-        launcher.updateLists(Collections.singletonList("abc"), Collections.emptyList());
+        launcher.sendWordFeedback(Collections.singletonList("abc"), Collections.emptyList());
         assertEquals(tr("no_internet_dialog_title"), title(shownDialog()));
         assertEquals(values, FirebaseDatabase.getInstance().values.size());
     }
@@ -275,11 +275,11 @@ public class AndroidLauncherTest {
     @Test
     public void wordFeedbackIsConfirmedAndPushed() {
         start();
-        launcher.updateLists(Collections.emptyList(), Collections.emptyList());
+        launcher.sendWordFeedback(Collections.emptyList(), Collections.emptyList());
         assertEquals(tr("words_feedback_no_selection"), ShadowToast.getTextOfLatestToast());
         assertNull(shownDialog());
 
-        launcher.updateLists(Arrays.asList("abc", "dfg"), Collections.singletonList("xyz"));
+        launcher.sendWordFeedback(Arrays.asList("abc", "dfg"), Collections.singletonList("xyz"));
         MessageDialog dialog = shownDialog();
         assertEquals(tr("words_feedback_dialog_wrong_words") + " abc, dfg\n"
                         + tr("words_feedback_dialog_missing_words") + " xyz",
@@ -296,17 +296,17 @@ public class AndroidLauncherTest {
         assertEquals("", sent.anonId);
 
         // two sent before the server has taken the first: both arrive
-        launcher.updateLists(Collections.singletonList("abc"), Collections.emptyList());
+        launcher.sendWordFeedback(Collections.singletonList("abc"), Collections.emptyList());
         shownDialog().okButton.performClick();
-        launcher.updateLists(Collections.singletonList("dfg"), Collections.emptyList());
+        launcher.sendWordFeedback(Collections.singletonList("dfg"), Collections.emptyList());
         shownDialog().okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(values + 3, FirebaseDatabase.getInstance().values.size());
 
         // signed in, the record carries a hash of the player's name, never the name
         PlayGames.setAccount("Ann");
-        launcher.onStart2();
-        launcher.updateLists(Collections.singletonList("abc"), Collections.emptyList());
+        launcher.signIn();
+        launcher.sendWordFeedback(Collections.singletonList("abc"), Collections.emptyList());
         shownDialog().okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("H-" + "Ann".hashCode(), lastFeedback().anonId);
@@ -329,12 +329,12 @@ public class AndroidLauncherTest {
         start();
         GameSettings.INSTANCE.boardType = BoardSize.REGULAR_4x4.ordinal();
         GameSettings.INSTANCE.gameLength = GameLength.MIN_3.ordinal();
-        launcher.stop();
+        launcher.showLeaderboards();
         assertEquals(tr("lb_4x4_3mins"), shadowOf(launcher).getNextStartedActivity().getStringExtra("leaderboard_id"));
 
         // a length with no board of its own falls back to 3x3, 2 minutes
         GameSettings.INSTANCE.gameLength = GameLength.SEC_20.ordinal();
-        launcher.stop();
+        launcher.showLeaderboards();
         assertEquals(tr("lb_3x3_2mins"), shadowOf(launcher).getNextStartedActivity().getStringExtra("leaderboard_id"));
     }
 
@@ -344,34 +344,34 @@ public class AndroidLauncherTest {
         start();
         GameSettings.INSTANCE.boardType = BoardSize.REGULAR_5x5.ordinal();
         GameSettings.INSTANCE.gameLength = GameLength.MIN_5.ordinal();
-        launcher.setLevel(120);
+        launcher.submitScore(120);
         assertEquals(1, ShadowToast.shownToastCount());
         TextView text = ShadowToast.getLatestToast().getView().findViewById(ViewIds.toastTextId);
         assertEquals(String.format(tr("leaderboard_all_time_record"), "120"), text.getText().toString());
 
-        launcher.setLevel(80);
+        launcher.submitScore(80);
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
     public void achievementsOnlyOnlineAndSignedIn() {
         start();
-        launcher.selectWord("ACHV_A");
-        launcher.showMessage("ACHV_B", 2);
+        launcher.unlockAchievement("ACHV_A");
+        launcher.incrementAchievement("ACHV_B", 2);
         assertFalse(AchievementsClient.isUnlocked("ACHV_A"));
         assertEquals(0, AchievementsClient.getSteps("ACHV_B"));
 
         PlayGames.setAccount("Ann");
-        launcher.onStart2();
-        launcher.selectWord("ACHV_A");
-        launcher.showMessage("ACHV_B", 2);
+        launcher.signIn();
+        launcher.unlockAchievement("ACHV_A");
+        launcher.incrementAchievement("ACHV_B", 2);
         assertTrue(AchievementsClient.isUnlocked("ACHV_A"));
         assertEquals(2, AchievementsClient.getSteps("ACHV_B"));
-        launcher.hideHint();
+        launcher.showAchievements();
         assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", shadowOf(launcher).getNextStartedActivity().getAction());
 
         goOffline();
-        launcher.showMessage("ACHV_B", 2);
+        launcher.incrementAchievement("ACHV_B", 2);
         assertEquals(2, AchievementsClient.getSteps("ACHV_B"));
     }
 
@@ -397,7 +397,7 @@ public class AndroidLauncherTest {
         Files.write(new File(dir, "game.properties").toPath(), texts);
         Files.write(new File(dir, "game.properties").toPath(),
                 ("\n" + key + "=" + value + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
-        String language = LanguageSettings.INSTANCE.getLanguage2();
+        String language = LanguageSettings.INSTANCE.getLanguage();
         setBundle(I18NBundle.createBundle(new FileHandle(new File(dir, "game")), new Locale(language)), language);
     }
 
@@ -416,13 +416,13 @@ public class AndroidLauncherTest {
         start();
         Semaphore requests = new Semaphore(0);
         overrideText("gamehelper_application_url", serve(requests, "1.0.1"));
-        launcher.show2();
+        launcher.checkForUpdate();
         assertTrue(requests.tryAcquire(10, TimeUnit.SECONDS));
         long end = System.currentTimeMillis() + 5000;
-        while (!launcher.isEnabled() && System.currentTimeMillis() < end) {
+        while (!launcher.isUpdateAvailable() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertTrue(launcher.isEnabled());
+        assertTrue(launcher.isUpdateAvailable());
     }
 
     @Test
@@ -430,13 +430,13 @@ public class AndroidLauncherTest {
         start();
         Semaphore requests = new Semaphore(0);
         overrideText("gamehelper_application_url", serve(requests, "1.0.0", "<!DOCTYPE html>"));
-        launcher.show2();
-        launcher.show2();
+        launcher.checkForUpdate();
+        launcher.checkForUpdate();
         assertTrue(requests.tryAcquire(2, 10, TimeUnit.SECONDS));
         goOffline();
-        launcher.show2();
+        launcher.checkForUpdate();
         Thread.sleep(500);
-        assertFalse(launcher.isEnabled());
+        assertFalse(launcher.isUpdateAvailable());
         assertEquals(0, requests.availablePermits());
     }
 }

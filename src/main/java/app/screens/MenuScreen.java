@@ -21,7 +21,7 @@ import app.puzzle.GameMode;
 import app.widgets.DragButton;
 import app.widgets.FittedLabel;
 import app.widgets.SnapScrollPane;
-import app.transitions.TransitionFactory2;
+import app.transitions.SlideTransitionFactory;
 import app.layout.BoardLayout;
 import generator.BoardGenerator;
 import generator.Language;
@@ -52,9 +52,9 @@ import java.util.List;
  * icons and a one-time tutorial. The whole stage is rebuilt on every show() and disposed in
  * hide().
  */
-public class GameScreen2 extends BaseScreen {
+public class MenuScreen extends BaseScreen {
 
-    public GameScreen2(ScreenManager game) {
+    public MenuScreen(ScreenManager game) {
         super(game);
         // The selector gets this screen so the START tiles can reach it; its tiles and table are
         // attached later in buildLayout().
@@ -74,7 +74,7 @@ public class GameScreen2 extends BaseScreen {
     private Stack tutorialStack;
     private Image invitationReceivedIcon;
 
-    private Cell tutorialCell;
+    private Cell updatePanelCell;
 
     /**
      * Allocated in buildTitle() with 30 columns per row, so each title line must be at most 30
@@ -95,13 +95,11 @@ public class GameScreen2 extends BaseScreen {
     private boolean firstFrame = true;
     private boolean pendingStart = false;
     private boolean tutorialShown = false;
-    private boolean tutorialActive = false;
+    private boolean updatePanelShown = false;
     UiSkin skin = SessionHolder.INSTANCE.session;
 
     private final float largeScale = 0.9f;
     private final float smallScale = 0.71999997f;
-
-    // End of fields
 
     private Table buildBoardTypeSelector() {
         // Icons and labels are built in two passes over the same enum order, so index i in both
@@ -136,9 +134,9 @@ public class GameScreen2 extends BaseScreen {
         root.add(title).width(title.getWidth());
 
         root.row();
-        // Empty cell kept so showTutorialPanel() can place a panel here later without rebuilding
+        // Empty cell kept so showUpdatePanel() can place a panel here later without rebuilding
         // the table.
-        tutorialCell = root.add();
+        updatePanelCell = root.add();
 
         root.row();
         Table scrollers = new Table();
@@ -189,7 +187,7 @@ public class GameScreen2 extends BaseScreen {
                                 Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
-                                        game.controller.loadRecord(Localizer.INSTANCE.translate("FEEDBACK_EMAIL"), Localizer.INSTANCE.translate("FEEDBACK_SUBJECT"), "");
+                                        game.controller.sendEmail(Localizer.INSTANCE.translate("FEEDBACK_EMAIL"), Localizer.INSTANCE.translate("FEEDBACK_SUBJECT"), "");
                                     }
                                 })
                         )
@@ -208,7 +206,7 @@ public class GameScreen2 extends BaseScreen {
                 leaderboardIcon.addAction(
                         Actions.sequence(
                                 Actions.scaleTo(1.3f, 1.3f, 0.1f),
-                                Actions.scaleTo(0.9f, 0.9f, 0.1f),
+                                Actions.scaleTo(largeScale, largeScale, 0.1f),
                                 Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
@@ -216,7 +214,7 @@ public class GameScreen2 extends BaseScreen {
                                         // before the controller is stopped; nothing is written to
                                         // storage here.
                                         saveScrollPositions();
-                                        game.controller.stop();
+                                        game.controller.showLeaderboards();
                                     }
                                 })
                         )
@@ -235,11 +233,11 @@ public class GameScreen2 extends BaseScreen {
                 achievementsIcon.addAction(
                         Actions.sequence(
                                 Actions.scaleTo(1.3f, 1.3f, 0.1f),
-                                Actions.scaleTo(0.9f, 0.9f, 0.1f),
+                                Actions.scaleTo(largeScale, largeScale, 0.1f),
                                 Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
-                                        game.controller.hideHint();
+                                        game.controller.showAchievements();
                                     }
                                 })
                         )
@@ -257,7 +255,7 @@ public class GameScreen2 extends BaseScreen {
                 invitationIcon.clearActions();
                 invitationIcon.addAction(Actions.sequence(
                         Actions.scaleTo(1.1f, 1.1f, 0.1f),
-                        Actions.scaleTo(0.71999997f, 0.71999997f, 0.1f),
+                        Actions.scaleTo(smallScale, smallScale, 0.1f),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -281,7 +279,7 @@ public class GameScreen2 extends BaseScreen {
                 invitationReceivedIcon.clearActions();
                 invitationReceivedIcon.addAction(Actions.sequence(
                         Actions.scaleTo(1.1f, 1.1f, 0.1f),
-                        Actions.scaleTo(0.71999997f, 0.71999997f, 0.1f),
+                        Actions.scaleTo(smallScale, smallScale, 0.1f),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -294,10 +292,10 @@ public class GameScreen2 extends BaseScreen {
 
         // Resting scales; each matches the final scaleTo of that icon's click pulse.
         feedbackIcon.setScale(0.85f);
-        leaderboardIcon.setScale(0.9f);
-        achievementsIcon.setScale(0.9f);
-        invitationIcon.setScale(0.71999997f);
-        invitationReceivedIcon.setScale(0.71999997f);
+        leaderboardIcon.setScale(largeScale);
+        achievementsIcon.setScale(largeScale);
+        invitationIcon.setScale(smallScale);
+        invitationReceivedIcon.setScale(smallScale);
 
         Table iconTable = new Table();
         iconTable.padLeft(15).padRight(15);
@@ -485,7 +483,7 @@ public class GameScreen2 extends BaseScreen {
      * uppercased title.
      */
     public static String[] splitTitle(String input) {
-        boolean isHungarian = "hu".equals(LanguageSettings.INSTANCE.getLanguage2());
+        boolean isHungarian = "hu".equals(LanguageSettings.INSTANCE.getLanguage());
 
         if (isHungarian) {
             // Upper row: outer letters with a gap; lower row: the middle letters, padded to center them
@@ -548,13 +546,13 @@ public class GameScreen2 extends BaseScreen {
         }
     }
 
-    private void showTutorialPanel() {
-        // The tutorialActive latch keeps a new panel from being created every frame; nothing here
+    private void showUpdatePanel() {
+        // The updatePanelShown latch keeps a new panel from being created every frame; nothing here
         // clears it.
-        if (!tutorialActive && game.controller.isEnabled()) {
-            tutorialActive = true;
+        if (!updatePanelShown && game.controller.isUpdateAvailable()) {
+            updatePanelShown = true;
             Actor panel = new UpdatePanel();
-            tutorialCell.setActor(panel);
+            updatePanelCell.setActor(panel);
         }
     }
 
@@ -618,7 +616,7 @@ public class GameScreen2 extends BaseScreen {
                         )
                 );
 
-                game.controller.saveRecord(
+                game.controller.showDialog(
                         Localizer.INSTANCE.translate("tutorial_dialog_title"),
                         Localizer.INSTANCE.translate("tutorial_dialog_text"),
                         "touch"
@@ -715,7 +713,7 @@ public class GameScreen2 extends BaseScreen {
 
         header.refresh();
         updateInvitationIcon();
-        showTutorialPanel();
+        showUpdatePanel();
         runTutorialAnimation();
     }
 
@@ -735,7 +733,7 @@ public class GameScreen2 extends BaseScreen {
         updateInvitationIcon();
 
         if (GameSettings.INSTANCE.showAppRateDialog) {
-            game.controller.showHint();
+            game.controller.showRateDialog();
         }
     }
 
@@ -758,9 +756,9 @@ public class GameScreen2 extends BaseScreen {
                 break;
             case 0:
                 BoardSize size = GameSettings.INSTANCE.getBoardType();
-                BoardLayout layout = BoardGenerator.loadGame(game.controller, size, Language.fromCode(LanguageSettings.INSTANCE.getLanguage2()));
+                BoardLayout layout = BoardGenerator.loadGame(game.controller, size, Language.fromCode(LanguageSettings.INSTANCE.getLanguage()));
                 Board board = new Board(size, layout.getGrid(), layout.getWords());
-                game.transitionTo(new TutorialScreen(game, board), TransitionFactory2.create(1.0f, 1, true, Interpolation.swing));
+                game.transitionTo(new TutorialScreen(game, board), SlideTransitionFactory.create(1.0f, SlideTransitionFactory.LEFT, true, Interpolation.swing));
                 break;
         }
     }
